@@ -1,0 +1,20 @@
+package insect.identification.identifier.identity
+
+/**
+ * Equality covers every field including uid, so copies differing only in uid are unequal.
+ */
+data class History(
+        val uid: Int?,
+        val time: Long,
+        val name: String,
+        val author: String,
+        val languageName: String,
+        val genus: String,
+        val family: String,
+        val url: String,
+        val score: Float,
+        val image: String,
+        val imageList: String?,
+        val imageListThumb: String?,
+        val languageList: String?
+)

@@ -1,0 +1,5 @@
+@file:JvmName("GetModelTaskKt")
+
+package insect.identification.identifier.identity.serverTask
+
+var nextCursor :String =""
