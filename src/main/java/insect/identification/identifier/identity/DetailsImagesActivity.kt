@@ -65,7 +65,7 @@ class DetailsImagesActivity : BaseActivity() {
         super.onResume()
     }
 
-    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.history_menu, menu)
         return super.onCreateOptionsMenu(menu)
     }
@@ -98,13 +98,13 @@ class DetailsImagesActivity : BaseActivity() {
         val uploadParams = GetResultPlantnetNameTask.UploadParams(nameU)
         val getResultsPlantnetTaskTask = GetResultPlantnetNameTask(object : GetResultPlantnetNameTask.ResultListener {
             // Errors are dropped, so the grid simply stays empty.
-            override fun onError(error: String?) {
+            override fun onError(error: String) {
 
             }
 
             // loadNative2 runs even when result is null. When result is non-null, result.image
             // must be non-null, or the !! throws.
-            override fun onSuccess(result: ResultsImageName?) {
+            override fun onSuccess(result: ResultsImageName) {
                 loadNative2()
                 if (result != null) {
                     Log.i("name", "" + result.name)
@@ -120,7 +120,7 @@ class DetailsImagesActivity : BaseActivity() {
                 if (result != null) {
                     // The data must be set before the refresh is requested, or the grid redraws
                     // with the old list.
-                    viewAdapter.setImageData(result.image!!)
+                    viewAdapter.imageData = result.image!!
                     viewAdapter.processingGetDataFromDbAndPublishOnView()
                 }
             }

@@ -45,7 +45,7 @@ class GoogleDetailsImagesActivity : BaseActivity() {
         super.onResume()
     }
 
-    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.history_menu, menu)
         return super.onCreateOptionsMenu(menu)
     }
@@ -69,7 +69,7 @@ class GoogleDetailsImagesActivity : BaseActivity() {
 
     private fun loadWebContent(query: String) {
         mWebView!!.settings.javaScriptEnabled = true
-        mWebView!!.settings.renderPriority = android.webkit.WebSettings.RenderPriority.HIGH
+        mWebView!!.settings.setRenderPriority(android.webkit.WebSettings.RenderPriority.HIGH)
         mWebView.settings.cacheMode = 1
         mWebView.settings.javaScriptEnabled = true
         mWebView.settings.allowContentAccess = true

@@ -1,10 +1,15 @@
 package insect.identification.identifier.identity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Equality covers every field including uid, so copies differing only in uid are unequal.
  */
+@Entity
 data class History(
-        val uid: Int?,
+        @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "id") val uid: Int?,
         val time: Long,
         val name: String,
         val author: String,

@@ -74,7 +74,7 @@ class HistoryActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedL
         navView.setNavigationItemSelectedListener(this)
         viewManager = LinearLayoutManager(this)
         viewAdapter = HistoryAdapter()
-        viewAdapter.setActivity(this)
+        viewAdapter.activity = this
         findViewById<RecyclerView>(R.id.tab_recycler_view).apply {
             adapter = viewAdapter
         }
@@ -113,7 +113,7 @@ class HistoryActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedL
         processPremiumStatus()
     }
 
-    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.history_menu, menu)
         return super.onCreateOptionsMenu(menu)
     }
@@ -290,7 +290,7 @@ class HistoryActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedL
         // The premium menu item is shown only while enablePremium is true. userPremium is set only
         // when the stored flag is true and enablePremium is false.
         if (sharedPreferenceUtils.getBoolean("isUserPremium", false) && !enablePremium) {
-            userPremium = true
+            isUserPremium = true
             navMenu.findItem(R.id.nav_update_premium).isVisible = false
         } else if (!enablePremium) {
             navMenu.findItem(R.id.nav_update_premium).isVisible = false

@@ -89,7 +89,7 @@ class ScanActivity : BaseActivity() {
 
         viewManager = LinearLayoutManager(this)
         viewAdapter = ScanAdapter()
-        viewAdapter.setActivity(this)
+        viewAdapter.activity = this
         findViewById<RecyclerView>(R.id.scan_recycler_view).adapter = viewAdapter
 
         findViewById<RecyclerView>(R.id.scan_recycler_view).layoutManager = StaggeredGridLayoutManager(1, LinearLayoutManager.VERTICAL)
@@ -321,7 +321,7 @@ class ScanActivity : BaseActivity() {
                     } else {
                         // The list receives the zero or several filtered matches before it reloads
                         // stored history.
-                        viewAdapter.setItems(realList)
+                        viewAdapter.items = realList
                         viewAdapter.processingGetDataFromDbAndPublishOnView()
                     }
                 }
@@ -343,7 +343,7 @@ class ScanActivity : BaseActivity() {
     fun openDetails(history: History) {
         val intent = Intent(this@ScanActivity, DetailsActivity::class.java)
         // The record is handed over through setData. The intent carries no extras.
-        setData(history)
+        data = history
         // Finishing first keeps this screen off the back stack, so back from the details screen
         // does not return to the scan.
         finish()

@@ -8,9 +8,18 @@ import android.view.View
 import com.google.firebase.database.DataSnapshot
 import insect.identification.identifier.identity.R
 import insect.identification.identifier.identity.ui.BaseActivity
-import kotlinx.android.synthetic.main.activity_premium.*
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 
 class PremiumActivity : BaseActivity() {
+    private val toolbar get() = findViewById<Toolbar>(R.id.toolbar)
+    private val startFreeTrial get() = findViewById<Button>(R.id.startFreeTrial)
+    private val monthly get() = findViewById<Button>(R.id.monthly)
+    private val lifeTime get() = findViewById<Button>(R.id.lifeTime)
+    private val subGuide get() = findViewById<TextView>(R.id.subGuide)
+    private val layoutStartFreeTrial get() = findViewById<View>(R.id.layoutStartFreeTrial)
+    private val thenPriceText get() = findViewById<TextView>(R.id.thenPriceText)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -28,22 +37,22 @@ class PremiumActivity : BaseActivity() {
         startFreeTrial.setOnClickListener {
             // The plan name is matched case-insensitively; any value other than monthly, yearly or
             // weekly starts no purchase, but the tap is still logged.
-            if (getPremiumFavorPlan().equals("monthly", true)) {
+            if (premiumFavorPlan.equals("monthly", true)) {
                 purChaseAProduct(SKU_MONTHLY)
-            } else if (getPremiumFavorPlan().equals("yearly", true)) {
+            } else if (premiumFavorPlan.equals("yearly", true)) {
                 purChaseAProduct(SKU_YEARLY)
-            } else if (getPremiumFavorPlan().equals("weekly", true)) {
+            } else if (premiumFavorPlan.equals("weekly", true)) {
                 purChaseAProduct(SKU_WEEKLY)
             }
-            firebaseLog("TrialTaped", countrycode, getPremiumFavorPlan())
+            firebaseLog("TrialTaped", getCountrycode(), premiumFavorPlan)
         }
         monthly.setOnClickListener {
             purChaseAProduct(SKU_MONTHLY)
-            firebaseLog("SubNowTaped", countrycode, SKU_MONTHLY)
+            firebaseLog("SubNowTaped", getCountrycode(), SKU_MONTHLY)
         }
         lifeTime.setOnClickListener {
             purChaseAProduct(SKU_PERMANANT)
-            firebaseLog("UnlockNowTaped", countrycode, SKU_PERMANANT)
+            firebaseLog("UnlockNowTaped", getCountrycode(), SKU_PERMANANT)
         }
 
         // checkRewardAds runs 800 ms later on the main thread, after the premium check below has
@@ -53,13 +62,13 @@ class PremiumActivity : BaseActivity() {
         }, 800)
 
         // Premium users are sent straight back, since there is nothing left to sell them here.
-        if (isUserPremium()) {
-            firebaseLog("hasPurchased", countrycode, "premiumActivity")
+        if (isUserPremium) {
+            firebaseLog("hasPurchased", getCountrycode(), "premiumActivity")
             finish()
         }
-        firebaseLog("Upgrade-Opened", countrycode, "premiumActivity")
+        firebaseLog("Upgrade-Opened", getCountrycode(), "premiumActivity")
 
-        if (getShowSubGuide()) {
+        if (showSubGuide) {
             subGuide.visibility = View.VISIBLE
         }
     }
@@ -67,9 +76,9 @@ class PremiumActivity : BaseActivity() {
     override fun updateDataSnapshot(dataSnapshot: DataSnapshot) {
         // Each purchase option is shown or hidden by its own flag, re-read whenever a new snapshot
         // arrives.
-        lifeTime.visibility = if (getShowPremiumPermanence()) View.VISIBLE else View.GONE
-        monthly.visibility = if (getShowPremiumMonth()) View.VISIBLE else View.GONE
-        layoutStartFreeTrial.visibility = if (getShowPremiumFavoritePlan().not())
+        lifeTime.visibility = if (showPremiumPermanence) View.VISIBLE else View.GONE
+        monthly.visibility = if (showPremiumMonth) View.VISIBLE else View.GONE
+        layoutStartFreeTrial.visibility = if (showPremiumFavoritePlan.not())
             View.GONE else View.VISIBLE
     }
 

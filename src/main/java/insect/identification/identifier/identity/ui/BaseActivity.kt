@@ -61,7 +61,7 @@ open class BaseActivity : BaseAdmobActivity() {
         materialDialog = MaterialDialog(this)
         materialDialogCheckAppVersion =  MaterialDialog(this)
         val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
-        setFirebaseAnalytics(firebaseAnalytics)
+        this.firebaseAnalytics = firebaseAnalytics
     }
 
 
@@ -107,7 +107,7 @@ open class BaseActivity : BaseAdmobActivity() {
                 handler.postDelayed({
                     // Because of short-circuiting, checkNetwork runs only when the first two
                     // checks pass, and it may pop the offline dialog as a side effect.
-                    if (getShowIAPAfterLaunch() && getEnablePremium() && checkNetwork() && !isPremiumUser()) {
+                    if (showIAPAfterLaunch && enablePremium && checkNetwork() && !isPremiumUser()) {
                         showPremium()
                         sharedPreference.putBoolean("isLaunchingTimeIAP", false)
                     }
@@ -125,9 +125,9 @@ open class BaseActivity : BaseAdmobActivity() {
                 handler.postDelayed({
                     // When the premium offer would show, the rating is skipped and its flag is
                     // kept, so the two never stack on one launch.
-                    if (getShowIAPAfterLaunch() && getEnablePremium() && checkNetwork() && !isPremiumUser()) {
+                    if (showIAPAfterLaunch && enablePremium && checkNetwork() && !isPremiumUser()) {
                         // The premium offer is shown instead of the rating dialog
-                    } else if (getShowRatingAfterLaunch()) {
+                    } else if (showRatingAfterLaunch) {
                         // The flag is reset only after the rating flow starts.
                         rateApp()
                         sharedPreference.putBoolean("isLaunchingTime", false)
@@ -312,12 +312,12 @@ open class BaseActivity : BaseAdmobActivity() {
     fun checkAndShowRatingByConfig() {
         // The count must be above the threshold and a multiple of it. With a threshold of 5, the
         // dialog shows at counts 10, 15, 20 and so on, but not at 5.
-        if (getShowRatingAfterTrial() && getTotalTrialTimesForRating() > getTotalTrialThenShowRating() && getTotalTrialTimesForRating() % getTotalTrialThenShowRating() == 0) {
+        if (showRatingAfterTrial && totalTrialTimesForRating > totalTrialThenShowRating && totalTrialTimesForRating % totalTrialThenShowRating == 0) {
             showRatingDialog()
         }
         // The increment comes after the check, so the check sees the count stored before this
         // call.
-        setTotalTrialTimesForRating(getTotalTrialTimesForRating() + 1)
+        totalTrialTimesForRating = totalTrialTimesForRating + 1
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {

@@ -38,8 +38,8 @@ open class BaseAdmobActivity : BaseIAPActivity() {
 
     // Cooldown between interstitials; re-enables them and restarts itself when finished
     var coundownAdsFullScreen: CountDownTimer =
-        object : CountDownTimer(1000 * getAdsFullScreenCounter(), 1000) {
-            // The duration is read once, when this field is initialized: getAdsFullScreenCounter()
+        object : CountDownTimer(1000L * adsFullScreenCounter, 1000) {
+            // The duration is read once, when this field is initialized: adsFullScreenCounter
             // seconds times 1000, e.g. 30 gives 30,000 ms. Later changes to that value don't
             // affect this timer.
             override fun onTick(millisUntilFinished: Long) {
@@ -127,7 +127,7 @@ open class BaseAdmobActivity : BaseIAPActivity() {
      */
     fun showAddFullScreen(): Boolean {
         isPremiumUser()
-        if (mInterstitialAd != null && canShowAdsFullScreenCounter && getShowAds()) {
+        if (mInterstitialAd != null && canShowAdsFullScreenCounter && showAds) {
             // Cleared before showing, so calls made during the cooldown take the else branch.
             canShowAdsFullScreenCounter = false
             mInterstitialAd?.show(this)
@@ -147,7 +147,7 @@ open class BaseAdmobActivity : BaseIAPActivity() {
      * The safe calls make this a no-op for visibility while adView is still null.
      */
     fun loadBanner() {
-        if (getShowAds()) {
+        if (showAds) {
             mAdView = adView
             mAdView?.visibility = View.VISIBLE
         } else {
@@ -157,7 +157,7 @@ open class BaseAdmobActivity : BaseIAPActivity() {
     }
 
     /**
-     * A stored premium flag hides the banner whatever getShowAds() returns. When hidden, mAdView
+     * A stored premium flag hides the banner whatever showAds returns. When hidden, mAdView
      * is null, so the load and listener below are skipped.
      */
     fun setUpAdsBannerView(adView: AdView) {
@@ -167,7 +167,7 @@ open class BaseAdmobActivity : BaseIAPActivity() {
             mAdView = null
             adView.visibility = View.GONE
         } else {
-            if (getShowAds()) {
+            if (showAds) {
                 mAdView = adView
                 mAdView?.visibility = View.VISIBLE
             } else {

@@ -266,14 +266,14 @@ open class BaseIAPActivity : BaseFirebaseDBActivity(),PurchasesUpdatedListener {
 
     fun getFavoritePlanTitleSelected(): String{
 
-        if(getPremiumFavorPlan().equals("monthly_hide_price", ignoreCase = true)){
+        if(premiumFavorPlan.equals("monthly_hide_price", ignoreCase = true)){
             return getMonthlyPlanTitle()
 
         }
-        else if(getPremiumFavorPlan().equals("monthly", ignoreCase = true)){
+        else if(premiumFavorPlan.equals("monthly", ignoreCase = true)){
             return getQuaterlyPlanTitle()
         }
-        else if(getPremiumFavorPlan().equals("permanance", ignoreCase = true)){
+        else if(premiumFavorPlan.equals("permanance", ignoreCase = true)){
             return getPermanancePlanTitle()
         }else{
             return getWeeklyPlanTitle()
@@ -285,11 +285,11 @@ open class BaseIAPActivity : BaseFirebaseDBActivity(),PurchasesUpdatedListener {
 
     fun getWeeklyPlanTitle() : String{
 
-        if(getWeeklyPremiumFormatText().contains("%s")){
-            return String.format(getWeeklyPremiumFormatText(),weeklyPrice)
+        if(weeklyPremiumFormatText.contains("%s")){
+            return String.format(weeklyPremiumFormatText,weeklyPrice)
 
         }else{
-            return getWeeklyPremiumFormatText()
+            return weeklyPremiumFormatText
         }
 
 
@@ -299,11 +299,11 @@ open class BaseIAPActivity : BaseFirebaseDBActivity(),PurchasesUpdatedListener {
     fun getPermanancePlanTitle() : String{
 
 
-        if(getPermananceFormatText().contains("%s")){
-            return String.format(getPermananceFormatText(),permanencePrice)
+        if(permananceFormatText.contains("%s")){
+            return String.format(permananceFormatText,permanencePrice)
 
         }else{
-            return getPermananceFormatText()
+            return permananceFormatText
         }
 
 
@@ -311,22 +311,22 @@ open class BaseIAPActivity : BaseFirebaseDBActivity(),PurchasesUpdatedListener {
 
     fun getQuaterlyPlanTitle() : String{
 
-        if(getQuarterlyPremiumFormatText().contains("%s")){
-            return String.format(getQuarterlyPremiumFormatText(),quarterlyPrice)
+        if(quarterlyPremiumFormatText.contains("%s")){
+            return String.format(quarterlyPremiumFormatText,quarterlyPrice)
 
         }else{
-            return getQuarterlyPremiumFormatText()
+            return quarterlyPremiumFormatText
         }
 
     }
 
     fun getMonthlyPlanTitle() : String{
 
-        if(getMonthlyPremiumFormatText().contains("%s")){
-            return String.format(getMonthlyPremiumFormatText(),monthlyPrice)
+        if(monthlyPremiumFormatText.contains("%s")){
+            return String.format(monthlyPremiumFormatText,monthlyPrice)
 
         }else{
-            return getMonthlyPremiumFormatText()
+            return monthlyPremiumFormatText
         }
 
     }
@@ -335,32 +335,32 @@ open class BaseIAPActivity : BaseFirebaseDBActivity(),PurchasesUpdatedListener {
 
 
 
-        if(getPremiumFavorPlan() == "monthly"){
+        if(premiumFavorPlan == "monthly"){
 
-            if(getMonthlyPremiumFormatTextExtra().contains("%s")){
-                return String.format(getMonthlyPremiumFormatTextExtra(),monthlyPrice)
+            if(monthlyPremiumFormatTextExtra.contains("%s")){
+                return String.format(monthlyPremiumFormatTextExtra,monthlyPrice)
 
             }else{
-                return getMonthlyPremiumFormatTextExtra()
+                return monthlyPremiumFormatTextExtra
             }
 
-        }else if(getPremiumFavorPlan() == "yearly"){
+        }else if(premiumFavorPlan == "yearly"){
 
-            if(getYearlyPremiumFormatTextExtra().contains("%s")){
-                return String.format(getYearlyPremiumFormatTextExtra(),yearlyPrice)
+            if(yearlyPremiumFormatTextExtra.contains("%s")){
+                return String.format(yearlyPremiumFormatTextExtra,yearlyPrice)
 
             }else{
-                return getYearlyPremiumFormatTextExtra()
+                return yearlyPremiumFormatTextExtra
             }
 
         }else{
 
 
-            if(getWeeklyPremiumFormatTextExtra().contains("%s")){
-                return String.format(getWeeklyPremiumFormatTextExtra(),weeklyPrice)
+            if(weeklyPremiumFormatTextExtra.contains("%s")){
+                return String.format(weeklyPremiumFormatTextExtra,weeklyPrice)
 
             }else{
-                return getWeeklyPremiumFormatTextExtra()
+                return weeklyPremiumFormatTextExtra
             }
 
 
@@ -372,11 +372,11 @@ open class BaseIAPActivity : BaseFirebaseDBActivity(),PurchasesUpdatedListener {
 
     fun buyPremiumFavoritePlan(){
 
-        if(getPremiumFavorPlan().equals("monthly", ignoreCase = true)){
+        if(premiumFavorPlan.equals("monthly", ignoreCase = true)){
             purChaseAProduct(SKU_MONTHLY)
-        }else if(getPremiumFavorPlan().equals("quarterly", ignoreCase = true)){
+        }else if(premiumFavorPlan.equals("quarterly", ignoreCase = true)){
             purChaseAProduct(SKU_YEARLY)
-        }else if(getPremiumFavorPlan().equals("yearly", ignoreCase = true)){
+        }else if(premiumFavorPlan.equals("yearly", ignoreCase = true)){
             purChaseAProduct(SKU_PERMANANT)
         }else{
             purChaseAProduct(SKU_WEEKLY)
@@ -506,9 +506,9 @@ open class BaseIAPActivity : BaseFirebaseDBActivity(),PurchasesUpdatedListener {
             val countrycode = getCountrycode()
             firebaseLog("PendingPurchased",countrycode,purchase.sku)
 
-            if(getTryPendingPurchased()){
+            if(tryPendingPurchased){
 
-                if(getShowPendingPurchased()){
+                if(showPendingPurchased){
 
                     purChaseAProduct(purchase.sku)
 

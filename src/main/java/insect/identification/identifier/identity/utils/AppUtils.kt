@@ -570,7 +570,7 @@ object AppUtils {
 
     fun removeUnUseSlashInURL(url: String?): String {
         if (url != null) {
-            var _url = url
+            var _url: String = url
             while (_url.contains("\\"))
                 // replace already removes every backslash, so the loop body runs at most once. A
                 // null URL yields "".

@@ -18,7 +18,7 @@ object HeaderHelper {
     fun getHeaders(): Map<String, String> {
         val mMap = HashMap<String, String>()
         var locatedLanguageCode = "en"
-        val languageCountryCode = AppUtils.getLanguageCode(AndroidApplication.getAppContext())
+        val languageCountryCode = AppUtils.getLanguageCode(AndroidApplication.appContext)
         // Substring match: any code containing "fr", such as "fr_CA", maps to "fr"; every other
         // code falls back to "en".
         if (languageCountryCode.contains("fr")) {
@@ -26,9 +26,9 @@ object HeaderHelper {
         }
         // The country comes from the current configuration locale, not from the language code
         // above.
-        val locale = AndroidApplication.getAppContext().resources.configuration.locale
+        val locale = AndroidApplication.appContext.resources.configuration.locale
         val country = locale.country
-        val UA = AppUtils.getUserAgent(AndroidApplication.getAppContext())
+        val UA = AppUtils.getUserAgent(AndroidApplication.appContext)
 
         mMap["Authorization"] = "Bearer $token"
         mMap["Content-Type"] = "application/json"
@@ -47,11 +47,11 @@ object HeaderHelper {
     fun getHeadersNew(): Map<String, String> {
         val mMap = HashMap<String, String>()
         val locatedLanguageCode: String
-        val languageCountryCode = AppUtils.getLanguageCode(AndroidApplication.getAppContext())
+        val languageCountryCode = AppUtils.getLanguageCode(AndroidApplication.appContext)
         locatedLanguageCode = if (languageCountryCode.contains("fr")) {
             "fr"
         } else "en"
-        val UA = AppUtils.getUserAgent(AndroidApplication.getAppContext())
+        val UA = AppUtils.getUserAgent(AndroidApplication.appContext)
 
         mMap["Authorization"] = "Bearer $token"
         mMap["Content-Type"] = "application/json"

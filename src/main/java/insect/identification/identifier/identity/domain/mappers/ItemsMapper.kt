@@ -29,11 +29,11 @@ class ItemsMapper @Inject constructor() : Mapper<List<Item>, Feed> {
         // list.
         this.add(
           Item(
-            articleUrl = it.link ?: "",
-            channelUrl = input.url ?: "",
+            link = it.link ?: "",
+            channelKey = input.url ?: "",
             pubDate = format.parse(it.pubDate ?: ""),
             title = title,
-            summary = it.description ?: "",
+            description = it.description ?: "",
             0
           )
         )
