@@ -4,15 +4,20 @@ import android.Manifest
 import android.os.Looper
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.PicassoProvider
+import onlineservices.OnlineServices
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 
 /**
- * What the Android host does before a test's activities start: Picasso's manifest provider, and
- * fresh process-wide state (each test gets a new application).
+ * What the Android host does before a test's activities start: granted permissions, the online
+ * services replacement, Picasso's manifest provider, and fresh process-wide state (each test gets a
+ * new application).
  */
 abstract class AppTestSupport {
     @Before
@@ -22,6 +27,7 @@ abstract class AppTestSupport {
             Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         Robolectric.setupContentProvider(PicassoProvider::class.java, "insect.identification.identifier.identity.com.squareup.picasso")
+        OnlineServices.start()
         Database.db = null
         data = null
     }
@@ -31,8 +37,39 @@ abstract class AppTestSupport {
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }
 
+    /**
+     * Starts work whose callback hands a value to done, then runs the main looper (where AsyncTask
+     * results arrive) until it has come, for at most 15 s.
+     */
+    fun <T> await(start: (done: (T) -> Unit) -> Unit): T {
+        var result: Any? = NONE
+        start { result = it }
+        waitUntil { result !== NONE }
+        @Suppress("UNCHECKED_CAST")
+        return result as T
+    }
+
+    /** Runs the main looper while background work goes on, until condition holds (at most 15 s). */
+    fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** A photo file of one colour, as the camera and cropper would leave it. */
+    fun photo(red: Int, green: Int, blue: Int): File {
+        val image = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)
+        for (y in 0 until 64) for (x in 0 until 64) image.setRGB(x, y, (red shl 16) or (green shl 8) or blue)
+        return File.createTempFile("photo", ".jpg").also { ImageIO.write(image, "jpg", it) }
+    }
+
     /** Runs what the main looper has queued, including delayed messages up to [millis] ahead. */
     fun idle(millis: Long = 0) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis))
     }
+
+    private object NONE
 }

@@ -51,7 +51,7 @@ class SetupServerUploadLatexGetResultToken(private val listener: ResultListener)
                     }
                     // the public token cookie is passed on as a bearer Authorization header
                     if (i.contains("sy2.pub.token")){
-                        hashmapHeader.put("Authorization","Bearer ${i.replace("sy2.pub.token=","")}")
+                        hashmapHeader.put("Authorization","Bearer ${i.substringBefore(";").replace("sy2.pub.token=","")}")
                     }
 
                 }
