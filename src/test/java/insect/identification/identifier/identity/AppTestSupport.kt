@@ -33,7 +33,8 @@ abstract class AppTestSupport {
     }
 
     @After
-    fun resetPicasso() {
+    fun resetHost() {
+        System.clearProperty("firebase.database.file")
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }
 
@@ -58,6 +59,35 @@ abstract class AppTestSupport {
             Thread.sleep(10)
         }
     }
+
+    /** Remote settings for screens started from now on: these values under Android/InsectID/3. */
+    fun remoteSettings(vararg values: Pair<String, Any>) {
+        val node = org.json.JSONObject(values.toMap())
+        val tree = org.json.JSONObject().put("Android", org.json.JSONObject().put("InsectID", org.json.JSONObject().put("3", node)))
+        val file = File.createTempFile("firebase-database", ".json").apply { writeText(tree.toString()) }
+        System.setProperty("firebase.database.file", file.path)
+    }
+
+    /** Saves identifications as the app does, off the main thread. */
+    fun save(vararg rows: History) {
+        Database.initDb(RuntimeEnvironment.getApplication())
+        Thread { rows.forEach { Database.db!!.historyDao().insert(it) } }.apply { start(); join() }
+    }
+
+    /** What the history table holds, newest first. */
+    fun stored(): List<History> {
+        var rows: List<History> = emptyList()
+        Thread { rows = Database.db!!.historyDao().all }.apply { start(); join() }
+        return rows
+    }
+
+    /** An identification of one of the online services' insects. */
+    fun honeyBee(score: Float = 85.4f, languageName: String = "") = History(
+        null, System.currentTimeMillis(), "Apis mellifera", "Western honey bee", languageName, "Apis", "Apidae",
+        "https://en.wikipedia.org/wiki/Western_honey_bee", score, photo(210, 160, 40).path,
+        "https://photos.insects.example/apis-mellifera/1/medium.png,https://photos.insects.example/apis-mellifera/2/medium.png,",
+        "https://photos.insects.example/apis-mellifera/1/small.png,https://photos.insects.example/apis-mellifera/2/small.png,", null
+    )
 
     /** A photo file of one colour, as the camera and cropper would leave it. */
     fun photo(red: Int, green: Int, blue: Int): File {
