@@ -76,6 +76,7 @@ abstract class AppTestSupport {
 
     /** What the history table holds, newest first. */
     fun stored(): List<History> {
+        Database.initDb(RuntimeEnvironment.getApplication())
         var rows: List<History> = emptyList()
         Thread { rows = Database.db!!.historyDao().all }.apply { start(); join() }
         return rows
