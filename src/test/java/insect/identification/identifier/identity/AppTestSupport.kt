@@ -29,11 +29,13 @@ abstract class AppTestSupport {
         Robolectric.setupContentProvider(PicassoProvider::class.java, "insect.identification.identifier.identity.com.squareup.picasso")
         OnlineServices.start()
         Database.db = null
-        data = null
     }
 
     @After
     fun resetHost() {
+        // Lets background work of this test post its results here, and runs what clicks posted
+        // (Butter Knife re-enables clicks through the main looper).
+        repeat(10) { idle(); Thread.sleep(20) }
         System.clearProperty("firebase.database.file")
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }
