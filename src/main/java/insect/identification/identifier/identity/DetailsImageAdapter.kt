@@ -78,7 +78,7 @@ class DetailsImageAdapter : RecyclerView.Adapter<DetailsImageAdapter.ViewHolder>
 
         // The first load is center-cropped; a tap reloads the same image without cropping into the
         // same view.
-        Picasso.get().load(image.s).centerCrop().into(holder.view.findViewById<ImageViewZoom>(R.id.favicon))
+        Picasso.get().load(image.s).fit().centerCrop().into(holder.view.findViewById<ImageViewZoom>(R.id.favicon))
         holder.view.setOnClickListener {
             Picasso.get().load(image.s).into(holder.view.findViewById<ImageViewZoom>(R.id.favicon))
 
