@@ -53,7 +53,8 @@ class LoginUseCase @Inject constructor(val client: OkHttpClient, val executor: E
           is UnknownHostException -> callback(NetworkErrorCode.DISCONNECTED)
           is IllegalArgumentException -> callback(NetworkErrorCode.BAD_URL)
           is XmlPullParserException -> callback(NetworkErrorCode.NOT_A_FEED)
-          else -> callback(NetworkErrorCode.UNKNOWN)
+          // Retrofit hands a parser error on wrapped in a RuntimeException.
+          else -> callback(if (error.cause is XmlPullParserException) NetworkErrorCode.NOT_A_FEED else NetworkErrorCode.UNKNOWN)
         }
       }
     }
