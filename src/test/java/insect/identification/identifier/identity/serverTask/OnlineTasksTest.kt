@@ -49,13 +49,14 @@ class OnlineTasksTest : AppTestSupport() {
 
     @Test
     fun modelsVideosAndSpeciesImages() {
-        val model = await<Any?> { done ->
+        fun model(query: String) = await<Any?> { done ->
             GetModelTask(object : GetModelTask.ResultListener {
                 override fun onSuccess(model: modelData) = done(model)
                 override fun onError(message: String) = done(message)
-            }).execute(GetModelTask.UploadParams("Apis mellifera"))
-        } as modelData
-        assertEquals("https://sketchfab.com/models/apis-mellifera/embed", model.embedUrl)
+            }).execute(GetModelTask.UploadParams(query))
+        }
+        assertEquals("https://sketchfab.com/models/apis-mellifera/embed", (model("Apis mellifera") as modelData).embedUrl)
+        assertEquals("cannot enqual this math", model("Anax imperator"))
 
         @Suppress("UNCHECKED_CAST")
         val tracks = await<Any?> { done ->
