@@ -129,6 +129,7 @@ object OnlineServices {
                 .put("langname", names.getString(0)).put("autonym", names.getString(1)).put("title", titles.getString(lang)))
         }
         val page = JSONObject().put("title", titles.getString("en")).put("langlinks", links)
+            .put("fullurl", "https://en.wikipedia.org/wiki/${titles.getString("en").replace(' ', '_')}")
         return json(JSONObject().put("batchcomplete", true).put("query", JSONObject().put("pages", JSONArray().put(page))))
     }
 

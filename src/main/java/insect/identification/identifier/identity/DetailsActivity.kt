@@ -55,6 +55,7 @@ import insect.identification.identifier.identity.ui.BaseActivity
 import insect.identification.identifier.identity.utils.AppUtils
 import insect.identification.identifier.identity.utils.Item
 import insect.identification.identifier.identity.utils.LogUtils
+import insect.identification.identifier.identity.utils.SharedPreferenceUtils
 
 
 import java.util.Locale
@@ -446,7 +447,8 @@ class DetailsActivity : BaseActivity() {
      */
     fun setupLanguage() {
         languageList.clear()
-        val set = AppUtils.getSettingsLanguage(this@DetailsActivity)
+        // Read with "" as its default, so that nothing saved is told apart from a saved "en".
+        val set = SharedPreferenceUtils(this@DetailsActivity).getString("DefaultLanguage", "") ?: ""
         for (chil in wikiTranslate) {
             Log.i("lang", "" + chil.lang)
             Log.i("langname", "" + chil.langname)
@@ -557,11 +559,11 @@ class DetailsActivity : BaseActivity() {
             LogUtils.d("hugo", "text " + text!!)
             LogUtils.d("hugo", "index " + index!!)
 
-            // Saves the chosen language and updates the flag only. The article text is not
-            // reloaded here.
+            // Saves the chosen language, updates the flag and shows the article in that language.
             micLanguage = languagesCode[index]
             saveLanguage(languagesCode[index])
             setLanguageImage(languagesCode[index])
+            updateWebLanguage()
 
         }
         dialog.title(text = data!!.name)

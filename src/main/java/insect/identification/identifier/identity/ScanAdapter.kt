@@ -109,9 +109,9 @@ class ScanAdapter : RecyclerView.Adapter<ScanAdapter.ViewHolder>() {
             override fun onSuccess(items: ArrayList<langlinksChil>?) {
                 if (items != null) {
                     for (i in items) {
-                        // The first non-English link wins, and only when the app language is not
-                        // English; otherwise the fallback entry below is used.
-                        if(i.lang.toString() != "en" && settingLanguage != "en") {
+                        // The link in the settings language wins, and only when that language is
+                        // not English; otherwise the fallback entry below is used.
+                        if(i.lang.toString() == settingLanguage && settingLanguage != "en") {
 
                             Log.i("lang","" + i.lang)
                             Log.i("langname","" + i.langname)

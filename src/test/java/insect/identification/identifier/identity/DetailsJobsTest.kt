@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -41,8 +42,9 @@ class DetailsJobsTest : AppTestSupport() {
     }
 
     @Test
+    @Config(qualifiers = "fr")
     fun detailsShowTheEntryWithSummaryLinksModelVideosAndPhotos() {
-        AppUtils.setSettingsLanguage(RuntimeEnvironment.getApplication(), "fr")
+        // Nothing saved yet: the device language is used and saved.
         val activity = details()
         assertEquals("Apis mellifera", text(activity, R.id.title))
         assertEquals("Common name: Apis", text(activity, R.id.family))
@@ -50,6 +52,7 @@ class DetailsJobsTest : AppTestSupport() {
         assertEquals("85%", text(activity, R.id.extra_info))
         waitUntil { text(activity, R.id.info).startsWith("The western honey bee") }
         waitUntil { text(activity, R.id.address) == "Français: Abeille domestique \u27a1" }
+        assertEquals("fr", AppUtils.getSettingsLanguage(activity))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.languageButton).visibility)
         waitUntil { activity.findViewById<View>(R.id.viewModel).visibility == View.VISIBLE }
         waitUntil { text(activity, R.id.videoInfo) == "Videos \"Apis mellifera\"" }
@@ -70,27 +73,39 @@ class DetailsJobsTest : AppTestSupport() {
         val activity = details()
         waitUntil { activity.findViewById<View>(R.id.languageButton).visibility == View.VISIBLE }
 
-        activity.findViewById<View>(R.id.languageButton).performClick()
-        idle()
-        val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
-        val codes = activity.languageList.keys.toList()
-        assertTrue(dialog.isItemChecked(codes.indexOf("fr")))
-        dialog.checkItem(codes.indexOf("de"))
-        dialog.getActionButton(WhichButton.POSITIVE).performClick()
-        idle()
+        fun dialog(): MaterialDialog {
+            activity.findViewById<View>(R.id.languageButton).performClick()
+            idle()
+            return ShadowDialog.getLatestDialog() as MaterialDialog
+        }
+        fun choose(dialog: MaterialDialog, code: String) {
+            dialog.checkItem(activity.languageList.keys.indexOf(code))
+            dialog.getActionButton(WhichButton.POSITIVE).performClick()
+            idle()
+        }
+        val first = dialog()
+        assertTrue(first.isItemChecked(activity.languageList.keys.indexOf("fr")))
+        choose(first, "de")
         assertEquals("de", AppUtils.getSettingsLanguage(activity))
         val flag = activity.findViewById<ImageView>(R.id.languageButton).drawable
         assertEquals(R.drawable.flag_de, shadowOf(flag).createdFromResId)
 
-        // The link line shows the German title now; tapping it loads the German article.
-        activity.findViewById<View>(R.id.address).let { (it as TextView).text = "Deutsch: Westliche Honigbiene \u27a1"; it.performClick() }
-        idle()
+        // The screen shows the German article at once; the link line toggles to the original and back.
         assertEquals("Westliche Honigbiene", text(activity, R.id.title))
         assertEquals("Apis mellifera", text(activity, R.id.address))
         waitUntil { text(activity, R.id.info).startsWith("Die Westliche Honigbiene") }
         activity.findViewById<View>(R.id.address).performClick()
         idle()
+        assertEquals("Western honey bee", text(activity, R.id.title))
         assertEquals("Deutsch: Westliche Honigbiene \u27a1", text(activity, R.id.address))
+        activity.findViewById<View>(R.id.address).performClick()
+        idle()
+        assertEquals("Westliche Honigbiene", text(activity, R.id.title))
+
+        // English is offered too and brings the English article back.
+        choose(dialog(), "en")
+        assertEquals("Western honey bee", text(activity, R.id.title))
+        waitUntil { text(activity, R.id.info).startsWith("The western honey bee") }
     }
 
     @Test

@@ -40,8 +40,8 @@ class HistoryJobsTest : AppTestSupport() {
     private fun waitForRows(activity: HistoryActivity, count: Int): RecyclerView {
         val list = rows(activity)
         waitUntil { list.adapter!!.itemCount == count }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 320, 4000)
         return list
     }
 
@@ -63,6 +63,8 @@ class HistoryJobsTest : AppTestSupport() {
         assertEquals("Common Name: Apis", newest.findViewById<TextView>(R.id.genus).text)
         assertEquals("Western honey bee", newest.findViewById<TextView>(R.id.family).text)
         assertEquals("42%", newest.findViewById<TextView>(R.id.extra_info).text)
+        // The score label reads whole on one line in a card half the screen wide.
+        assertEquals(1, newest.findViewById<TextView>(R.id.extra_info).lineCount)
         assertEquals(4.2f, newest.findViewById<RatingBar>(R.id.score).rating, 0.01f)
         assertEquals("Français: Abeille domestique", newest.findViewById<TextView>(R.id.langName).text)
         assertEquals(View.VISIBLE, newest.findViewById<TextView>(R.id.langName).visibility)

@@ -96,10 +96,14 @@ class PremiumJobsTest : AppTestSupport() {
         controller.pause().resume()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.subGuide).visibility)
 
-        // The store stand-in answers unpaid: the flow ends cancelled and premium is reset.
-        activity.findViewById<View>(R.id.monthly).performClick()
-        idle()
-        assertFalse(prefs.getBoolean("isUserPremium", true))
+        // Each plan, subscription or one-time, starts a purchase; the store stand-in answers unpaid:
+        // the flow ends cancelled and premium is reset.
+        for (plan in listOf(R.id.monthly, R.id.lifeTime)) {
+            prefs.putBoolean("isUserPremium", true)
+            activity.findViewById<View>(plan).performClick()
+            idle()
+            assertFalse(prefs.getBoolean("isUserPremium", true))
+        }
         assertFalse(activity.isFinishing)
     }
 

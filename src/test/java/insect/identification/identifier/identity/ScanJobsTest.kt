@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.theartofdev.edmodo.cropper.CropImageActivity
+import insect.identification.identifier.identity.utils.AppUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -68,6 +69,7 @@ class ScanJobsTest : AppTestSupport() {
 
     @Test
     fun severalMatchesAreListedAndATapSavesOne() {
+        AppUtils.setSettingsLanguage(RuntimeEnvironment.getApplication(), "de")
         val scan = scan(photo(205, 90, 30).path)
         val list = scan.findViewById<RecyclerView>(R.id.scan_recycler_view)
         waitUntil { list.adapter!!.itemCount == 2 }
@@ -79,9 +81,12 @@ class ScanJobsTest : AppTestSupport() {
         assertEquals("CommandName: Western honey bee", bee.findViewById<TextView>(R.id.genus).text)
         assertTrue(stored().isEmpty())
 
-        // Each row looks up its language links first; then a tap saves that match.
+        // Each row looks up its language links first, taking the one in the settings language; then
+        // a tap saves that match.
         waitUntil { bee.performClick(); openedDetails(scan) }
         assertEquals("Apis mellifera", data!!.name)
+        assertEquals("Deutsch: Westliche Honigbiene", data!!.languageName)
+        assertEquals("Deutsch: Westliche Honigbiene", bee.findViewById<TextView>(R.id.address).text)
         waitUntil { stored().size == 1 }
     }
 

@@ -13,7 +13,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 /**
- * Looks up the language links of the English Wikipedia page with the given title.
+ * Looks up the language links of the English Wikipedia page with the given title, with one entry
+ * for that English page itself.
  */
 class GetWikiResultTask(private val listener: ResultListener) : AsyncTask<GetWikiResultTask.UploadParams, Void, GetWikiResultTask.Result>() {
 
@@ -29,7 +30,7 @@ class GetWikiResultTask(private val listener: ResultListener) : AsyncTask<GetWik
 
             val request: Request = Request.Builder()
 
-                .url("https://en.wikipedia.org/w/api.php?action=query&format=json&formatversion=2&prop=langlinks&llprop=url%7Clangname%7Cautonym&lllimit=500&titles=$query")
+                .url("https://en.wikipedia.org/w/api.php?action=query&format=json&formatversion=2&prop=langlinks%7Cinfo&inprop=url&llprop=url%7Clangname%7Cautonym&lllimit=500&titles=$query")
                 .addHeader("user-agent","Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/ 76.0.3809.132 Safari/537.36")
                 .get()
                 .build()
@@ -38,8 +39,10 @@ class GetWikiResultTask(private val listener: ResultListener) : AsyncTask<GetWik
             val jsonData = Gson().fromJson(data, WikiResults::class.java)
 
             // A page that is missing, or has no other languages, has no langlinks.
-            val langlinks = jsonData?.query?.pages?.firstOrNull()?.langlinks
-            if (langlinks != null){
+            val page = jsonData?.query?.pages?.firstOrNull()
+            val langlinks = page?.langlinks
+            if (page != null && langlinks != null){
+                langlinks.add(langlinksChil().apply { lang = "en"; langname = "English"; autonym = "English"; title = page.title; url = page.fullurl })
                 return ResultSuccessful(langlinks)
             }else{
                 return ResultFailed("cannot enqual this math")

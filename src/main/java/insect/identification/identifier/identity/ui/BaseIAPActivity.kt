@@ -388,7 +388,7 @@ open class BaseIAPActivity : BaseFirebaseDBActivity(),PurchasesUpdatedListener {
     open fun purChaseAProduct(skuProduct : String ){
 
 
-        val skuDetails1 = getSkuDetailsBaseOnSkuID(skuProduct)
+        val skuDetails1 = getSkuDetailsBaseOnSkuID(skuProduct) ?: getSkuDetailsBaseOnSkuIDPermanance(skuProduct)
         if (skuDetails1 != null) {
             if(skuProduct == SKU_WEEKLY){
                 val billingFlowParams = BillingFlowParams.newBuilder()

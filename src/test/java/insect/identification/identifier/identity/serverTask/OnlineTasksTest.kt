@@ -41,9 +41,12 @@ class OnlineTasksTest : AppTestSupport() {
 
         @Suppress("UNCHECKED_CAST")
         val links = wikiLinks("Apis mellifera") as ArrayList<langlinksChil>
-        assertEquals(listOf("fr", "de", "vi"), links.map { it.lang })
+        assertEquals(listOf("fr", "de", "vi", "en"), links.map { it.lang })
         assertEquals("Français", links[0].autonym)
         assertEquals("https://fr.wikipedia.org/wiki/Abeille_domestique", links[0].url)
+        // The English page itself is handed on too.
+        assertEquals(listOf("English", "English", "Western honey bee", "https://en.wikipedia.org/wiki/Western_honey_bee"),
+            links[3].let { listOf(it.langname, it.autonym, it.title, it.url) })
         assertEquals("cannot enqual this math", wikiLinks("Unknown beetle"))
     }
 

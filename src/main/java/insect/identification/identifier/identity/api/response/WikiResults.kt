@@ -12,6 +12,7 @@ class WikiResults {
 
         class pagesChil {
             var title : String? = null
+            var fullurl : String? = null
             var langlinks : ArrayList<langlinksChil>? = null
         }
     }
