@@ -1,7 +1,8 @@
 // Replacement for the Firebase Realtime Database client, which no registry here serves. The database
 // tree is a JSON file: the one named by the system property firebase.database.file, else the
 // firebase-database.json shipped on the class path (stubs/resources). A value listener gets the node
-// at its path once, on the main thread, as the real client delivers the first value.
+// at its path once, on the main thread, as the real client delivers the first value, unless it has
+// been removed before then.
 package com.google.firebase.database
 
 import android.os.Handler
@@ -36,7 +37,9 @@ class DatabaseReference internal constructor(private val path: List<String>) {
     fun keepSynced(keepSynced: Boolean) {}
 
     fun addValueEventListener(listener: ValueEventListener): ValueEventListener {
+        listening.add(listener)
         Handler(Looper.getMainLooper()).post {
+            if (listener !in listening) return@post
             val node = try {
                 path.fold<String, Any?>(FirebaseDatabase.readTree()) { parent, name -> (parent as? JSONObject)?.opt(name) }
             } catch (e: Exception) {
@@ -46,6 +49,14 @@ class DatabaseReference internal constructor(private val path: List<String>) {
             listener.onDataChange(DataSnapshot(key, node))
         }
         return listener
+    }
+
+    fun removeEventListener(listener: ValueEventListener) {
+        listening.remove(listener)
+    }
+
+    private companion object {
+        val listening = mutableSetOf<ValueEventListener>()
     }
 }
 

@@ -22,7 +22,7 @@ class DetailsAdapter : RecyclerView.Adapter<DetailsAdapter.ViewHolder>() {
     private var handler: Handler? = null
     /**
      * Runs on a background thread. Entries in imageListThumb are comma-separated, and only those
-     * containing "http" (any case) are kept. Each kept entry schedules its own refresh on the main
+     * containing "http" (any case) are kept. Each kept entry is added and refreshed on the main
      * thread.
      */
     fun processingGetDataFromDbAndPublishOnView() {
@@ -35,8 +35,8 @@ class DetailsAdapter : RecyclerView.Adapter<DetailsAdapter.ViewHolder>() {
                 val ss = l.split(",").toList()
                 for (s in ss) {
                     if (s.contains("http", true)) {
-                        items.add(s)
                         runOnUI {
+                            items.add(s)
                             notifyDataSetChanged()
                         }
                     }
@@ -79,13 +79,13 @@ class DetailsAdapter : RecyclerView.Adapter<DetailsAdapter.ViewHolder>() {
         Picasso.get().load(item).into(holder.view.findViewById<ImageView>(R.id.favicon))
 
 
-        // The bound position indexes imageList's comma-split entries, so the thumbnail and full
-        // lists are expected to line up one-to-one.
+        // The thumbnail's place among imageListThumb's comma-split entries indexes imageList's, so
+        // the thumbnail and full lists are expected to line up one-to-one.
         val list1 = data!!.imageList!!
         val originalImage = list1.split(",")
 
         holder.view.setOnClickListener {
-            Log.i("originalImage", originalImage[position])
+            Log.i("originalImage", originalImage[data!!.imageListThumb!!.split(",").indexOf(item)])
 
         }
     }

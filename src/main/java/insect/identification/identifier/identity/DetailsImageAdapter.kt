@@ -40,9 +40,8 @@ class DetailsImageAdapter : RecyclerView.Adapter<DetailsImageAdapter.ViewHolder>
                 }
                 count += 1
 
-                items.add(index)
-
                 runOnUI {
+                    items.add(index)
 
                     notifyDataSetChanged()
                 }

@@ -16,6 +16,8 @@ import butterknife.OnClick
 
 import insect.identification.identifier.identity.ui.BaseActivity
 
+import java.net.URLEncoder
+
 /**
  * Shows the image search page for the "name" extra inside a WebView. The title is set only when
  * name is non-empty.
@@ -73,8 +75,8 @@ class GoogleDetailsImagesActivity : BaseActivity() {
         mWebView.settings.cacheMode = 1
         mWebView.settings.javaScriptEnabled = true
         mWebView.settings.allowContentAccess = true
-        // The query is appended to the q parameter without any encoding.
-        val searchUrl = searchImage + query
+        // The query is URL-encoded into the q parameter.
+        val searchUrl = searchImage + URLEncoder.encode(query, "UTF-8")
         mWebView.loadUrl(searchUrl)
         mWebView!!.settings.javaScriptEnabled = true
         mWebView.setWebViewClient(object : WebViewClient() {
@@ -85,10 +87,10 @@ class GoogleDetailsImagesActivity : BaseActivity() {
 
                 // If the page has no .landing element, the click throws and the style is never
                 // added.
-                val script = "document.querySelector('.landing').click(); var style = document.createElement('style'); style.innerHTML = " +
+                val script = "document.querySelector('.landing').click(); var style = document.createElement('style'); style.innerHTML = '" +
                         ".titlebar .controls { opacity: 0;} .titlebar .watermark .preview  .enabled  .controls   .VFACy, .kEwVtd, .ZUo4Ze  .Lj9fsd  .qcTKEe .header-container  .heading-holder1  .minerva-footer .mw-editsection { display: none;} "+
-                        "; document.head.appendChild(style);"
-                mWebView.loadUrl(script)
+                        "'; document.head.appendChild(style);"
+                mWebView.evaluateJavascript(script, null)
             }
 
             // Returning true stops the WebView from loading any link the user taps, so it stays on

@@ -264,7 +264,9 @@ class HistoryActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedL
             }
             return
         }
-        // The picker is the one created by the latest showAll() call.
+        // The picker is the one created by the latest showAll() call, or a new one when the
+        // activity has been recreated since.
+        if (imagePicker == null) refreshImagePicker()
         imagePicker!!.handleActivityResult(resultCode, requestCode, data)
     }
 

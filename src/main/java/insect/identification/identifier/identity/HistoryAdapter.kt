@@ -25,8 +25,8 @@ class HistoryAdapter() : RecyclerView.Adapter<HistoryAdapter.ViewHolder>() {
 
 
     /**
-     * Clears at once, then reloads on a background thread; the UI is notified after each added
-     * row.
+     * Clears at once, then reads on a background thread; each row is added on the main thread,
+     * which is notified after it.
      */
     fun processingGetDataFromDbAndPublishOnView() {
         items.clear()
@@ -34,8 +34,8 @@ class HistoryAdapter() : RecyclerView.Adapter<HistoryAdapter.ViewHolder>() {
             val data = Database.db?.historyDao()?.all
             if (data != null) {
                 for (item in data) {
-                    items.add(items.size, item)
                     runOnUI(Runnable {
+                        items.add(items.size, item)
                         notifyDataSetChanged()
                     })
 
@@ -43,12 +43,12 @@ class HistoryAdapter() : RecyclerView.Adapter<HistoryAdapter.ViewHolder>() {
             }
 
             // More than 5 saved entries triggers the second native ad load.
-            if (items.size > 5){
+            if ((data?.size ?: 0) > 5){
                 activity.loadNative2()
             }
 
             // The background image is only swapped when at least one entry exists.
-            if (items.size > 0){
+            if ((data?.size ?: 0) > 0){
                 runOnUI(Runnable {
                     activity.backgr.setImageResource(R.drawable.background)
                 })
@@ -86,6 +86,8 @@ class HistoryAdapter() : RecyclerView.Adapter<HistoryAdapter.ViewHolder>() {
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = items[position]
+        // Tells a late wiki lookup which entry the row shows now.
+        holder.view.tag = item
 
         holder.view.findViewById<TextView>(R.id.langName).visibility = View.GONE
 
@@ -129,6 +131,8 @@ class HistoryAdapter() : RecyclerView.Adapter<HistoryAdapter.ViewHolder>() {
                 // Read the position at click time, because earlier removals shift the bound
                 // position.
                 val position = holder.adapterPosition
+                // A second tap while the row is being removed has no position left to remove.
+                if (position == RecyclerView.NO_POSITION) return
                 // The row is deleted on a background thread, while the list and view update right
                 // away without waiting for it.
                 AsyncTask.execute {
@@ -177,14 +181,15 @@ class HistoryAdapter() : RecyclerView.Adapter<HistoryAdapter.ViewHolder>() {
      */
     fun setupLanguageWiki(name: String, holder: HistoryAdapter.ViewHolder){
         val lang = Locale.getDefault().language
-
+        val shown = holder.view.tag
 
 
         val params = GetWikiResultTask.UploadParams(name)
 
         GetWikiResultTask(object : GetWikiResultTask.ResultListener {
             override fun onSuccess(result: ArrayList<langlinksChil>?) {
-                if (result != null) {
+                // A row rebound to another entry meanwhile is left as it is.
+                if (result != null && holder.view.tag === shown) {
                     for (value in result) {
 
                         // The first entry matching the settings language wins, and the loop stops

@@ -68,6 +68,8 @@ class ScanAdapter : RecyclerView.Adapter<ScanAdapter.ViewHolder>() {
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val result= items[position]
+        // Tells a late wiki lookup which match the row shows now.
+        holder.view.tag = result
         holder.view.findViewById<TextView>(R.id.title).text = result.taxon!!.name
         // The score is rounded to a whole percent, e.g. 87.6 becomes "88%".
         holder.view.findViewById<TextView>(R.id.extra_info).text ="" + Math.round(result.vision_score!!) + "%"
@@ -81,7 +83,7 @@ class ScanAdapter : RecyclerView.Adapter<ScanAdapter.ViewHolder>() {
         // lookup shows it again.
         holder.view.findViewById<TextView>(R.id.address).setVisibility(View.GONE)
         Picasso.get()
-            .load(result.taxon!!.taxon_photos!![0].photo!!.medium_url).into(
+            .load(result.taxon!!.taxon_photos!!.firstOrNull()?.photo?.medium_url).into(
                 holder.view.findViewById<ImageView>(
                     R.id.favicon
                 )
@@ -107,7 +109,8 @@ class ScanAdapter : RecyclerView.Adapter<ScanAdapter.ViewHolder>() {
         val params = GetWikiResultTask.UploadParams(ScientificName)
         GetWikiResultTask(object : GetWikiResultTask.ResultListener {
             override fun onSuccess(items: ArrayList<langlinksChil>?) {
-                if (items != null) {
+                // A row recycled for another match meanwhile is left as it is.
+                if (items != null && holder.view.tag === result) {
                     for (i in items) {
                         // The link in the settings language wins, and only when that language is
                         // not English; otherwise the fallback entry below is used.
@@ -180,8 +183,8 @@ class ScanAdapter : RecyclerView.Adapter<ScanAdapter.ViewHolder>() {
                         ""+imageThumb,
                         null
                     )
-                    // Reached only with a non-null list; on a null list or an error the row keeps
-                    // its no-op listener.
+                    // Reached only with a non-null list while the row still shows this match; on a
+                    // null list or an error the row keeps its no-op listener.
                     holder.view.setOnClickListener {
                         AsyncTask.execute {
                             Database.db?.historyDao()?.let {

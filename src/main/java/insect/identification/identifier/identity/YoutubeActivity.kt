@@ -100,6 +100,12 @@ class YoutubeActivity : BaseActivity() {
         finish()
     }
 
+    override fun onDestroy() {
+        // Stops a playing video and frees the page with the screen.
+        mWebView.destroy()
+        super.onDestroy()
+    }
+
     private fun loadWebContent(query: String) {
         // The view stays hidden until onPageFinished, so a page is not shown before its injected
         // styles apply.

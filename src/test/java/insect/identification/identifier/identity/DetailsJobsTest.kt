@@ -62,6 +62,10 @@ class DetailsJobsTest : AppTestSupport() {
         assertEquals("How honey bees dance", videos.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.title).text)
         val photos = activity.findViewById<RecyclerView>(R.id.tab_recycler_view)
         waitUntil { photos.adapter!!.itemCount == 2 }
+        // Thumbnails join the list on the main thread, where the list is told of them.
+        (photos.adapter as DetailsAdapter).processingGetDataFromDbAndPublishOnView()
+        Thread.sleep(300)
+        assertEquals(2, photos.adapter!!.itemCount)
 
         val unknown = details(honeyBee().copy(name = "Unknown beetle"))
         waitUntil { text(unknown, R.id.info) == "Tap \"More Info\" to get informations" }

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import android.widget.ImageView
 import android.widget.RatingBar
@@ -24,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
@@ -73,17 +75,42 @@ class HistoryJobsTest : AppTestSupport() {
 
         save(honeyBee(score = 60f))
         controller.pause().resume()
+        // The rows join the list on the main thread, where the list is told of them.
+        Thread.sleep(500)
+        assertEquals(0, list.adapter!!.itemCount)
         waitForRows(activity, 3)
     }
 
     @Test
+    fun historySavedBeforeAnUpdateOfTheDatabaseIsStillListed() {
+        val file = RuntimeEnvironment.getApplication().getDatabasePath("mathdb").apply { parentFile!!.mkdirs() }
+        SQLiteDatabase.openOrCreateDatabase(file, null).use {
+            it.execSQL("CREATE TABLE History (id INTEGER PRIMARY KEY AUTOINCREMENT, time INTEGER NOT NULL, name TEXT NOT NULL, author TEXT NOT NULL, " +
+                "languageName TEXT NOT NULL, genus TEXT NOT NULL, family TEXT NOT NULL, url TEXT NOT NULL, score REAL NOT NULL, image TEXT NOT NULL, " +
+                "imageList TEXT, imageListThumb TEXT, languageList TEXT)")
+            it.execSQL("INSERT INTO History (time, name, author, languageName, genus, family, url, score, image) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                arrayOf(1L, "Apis mellifera", "Western honey bee", "", "Apis", "Apidae", "", 85.4, ""))
+            it.version = 2
+        }
+        val list = waitForRows(open().get(), 1)
+        assertEquals("Apis mellifera", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.title).text)
+    }
+
+    @Test
     fun rowWithoutLocalNameLooksItUpInTheSettingsLanguage() {
-        AppUtils.setSettingsLanguage(org.robolectric.RuntimeEnvironment.getApplication(), "de")
-        save(honeyBee())
+        AppUtils.setSettingsLanguage(RuntimeEnvironment.getApplication(), "de")
+        save(honeyBee(), honeyBee(languageName = "Français: Abeille domestique"))
         val activity = open().get()
-        val label = waitForRows(activity, 1).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.langName)
+        val list = rows(activity)
+        waitUntil { list.adapter!!.itemCount == 2 }
+        // A row scrolled on to the entry with a stored name before its lookup answers keeps that name.
+        val adapter = list.adapter as HistoryAdapter
+        val rebound = adapter.onCreateViewHolder(list, 0).also { adapter.onBindViewHolder(it, 1); adapter.onBindViewHolder(it, 0) }
+        val label = waitForRows(activity, 2).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.langName)
         waitUntil { label.visibility == View.VISIBLE }
         assertEquals("Deutsch: Westliche Honigbiene", label.text)
+        Thread.sleep(500); idle()
+        assertEquals("Français: Abeille domestique", rebound.view.findViewById<TextView>(R.id.langName).text)
     }
 
     @Test
@@ -91,7 +118,10 @@ class HistoryJobsTest : AppTestSupport() {
         save(honeyBee(score = 30f), honeyBee(score = 50f), honeyBee(score = 70f))
         val activity = open().get()
         val list = waitForRows(activity, 3)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.remove).performClick()
+        val remove = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.remove)
+        remove.performClick()
+        // A second tap while the row leaves removes nothing more.
+        remove.performClick()
         assertEquals(2, list.adapter!!.itemCount)
         waitUntil { stored().size == 2 }
         assertEquals(listOf(50f, 30f), stored().map { it.score })

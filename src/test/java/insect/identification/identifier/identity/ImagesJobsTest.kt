@@ -28,6 +28,10 @@ class ImagesJobsTest : AppTestSupport() {
         assertEquals("Apis mellifera", activity.findViewById<TextView>(R.id.title).text)
         val grid = activity.findViewById<RecyclerView>(R.id.tab_recycler_view)
         waitUntil { grid.adapter!!.itemCount == 4 }
+        // Images join the grid on the main thread, where the grid is told of them.
+        (grid.adapter as DetailsImageAdapter).processingGetDataFromDbAndPublishOnView()
+        Thread.sleep(300)
+        assertEquals(4, grid.adapter!!.itemCount)
         grid.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         grid.layout(0, 0, 320, 2000)
         val image = grid.findViewHolderForAdapterPosition(0)!!.itemView as ImageViewZoom
@@ -52,9 +56,14 @@ class ImagesJobsTest : AppTestSupport() {
         val activity = Robolectric.buildActivity(GoogleDetailsImagesActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), GoogleDetailsImagesActivity::class.java).putExtra("name", "Apis mellifera")).setup().get()
         assertEquals("Apis mellifera", activity.findViewById<TextView>(R.id.title).text)
-        val url = shadowOf(activity.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl
+        val web = activity.findViewById<android.webkit.WebView>(R.id.webView)
+        val url = shadowOf(web).lastLoadedUrl
         assertNotNull(url)
-        assertTrue(url.startsWith("https://www.google.com/search?tbm=isch") && url.endsWith("&q=Apis mellifera"))
+        assertTrue(url.startsWith("https://www.google.com/search?tbm=isch") && url.endsWith("&q=Apis+mellifera"))
+        // Once the page has loaded, its script runs in it and the page stays.
+        shadowOf(web).webViewClient.onPageFinished(web, url)
+        assertEquals(url, shadowOf(web).lastLoadedUrl)
+        assertTrue(shadowOf(web).lastEvaluatedJavascript.endsWith("document.head.appendChild(style);"))
         activity.findViewById<View>(R.id.close).performClick()
         idle()
         assertTrue(activity.isFinishing)

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Jobs 15-18: premium, remote settings, ads and rating, which run around every screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +59,11 @@ class PremiumJobsTest : AppTestSupport() {
         assertEquals("Month $4.99", activity.getMonthlyPlanTitle())
         assertFalse(activity.showAds)
         assertTrue(activity.showSubGuide && activity.showPendingPurchased)
+
+        // A screen closed before the settings arrive no longer listens for them.
+        val closed = Robolectric.buildActivity(HistoryActivity::class.java).create().destroy().get()
+        idle()
+        assertFalse(closed.enablePremium)
         assertTrue(activity.findViewById<com.google.android.material.navigation.NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_update_premium).isVisible)
     }
 
@@ -158,11 +164,21 @@ class PremiumJobsTest : AppTestSupport() {
     fun ratingDialogsSendLowRatingsByEmailAndFollowTheTrialCount() {
         val activity = history()
         idle()
+        fun sendLowRating() {
+            val dialog = ShadowDialog.getLatestDialog() as RatingDialog
+            dialog.findViewById<RatingBar>(com.codemybrainsout.ratingdialog.R.id.dialog_rating_rating_bar)!!.rating = 1f
+            dialog.findViewById<EditText>(com.codemybrainsout.ratingdialog.R.id.dialog_rating_feedback)!!.setText("Too few insects")
+            dialog.findViewById<View>(com.codemybrainsout.ratingdialog.R.id.dialog_rating_button_feedback_submit)!!.performClick()
+        }
+        // The rating on leaving comes every seventh time; with no email app its form says so.
+        shadowOf(activity.application).checkActivities(true)
+        repeat(7) { activity.rateApp() }
+        sendLowRating()
+        assertEquals("No email clients installed.", ShadowToast.getTextOfLatestToast())
+        shadowOf(activity.application).checkActivities(false)
+
         activity.rateAppNow()
-        val dialog = ShadowDialog.getLatestDialog() as RatingDialog
-        dialog.findViewById<RatingBar>(com.codemybrainsout.ratingdialog.R.id.dialog_rating_rating_bar)!!.rating = 1f
-        dialog.findViewById<EditText>(com.codemybrainsout.ratingdialog.R.id.dialog_rating_feedback)!!.setText("Too few insects")
-        dialog.findViewById<View>(com.codemybrainsout.ratingdialog.R.id.dialog_rating_button_feedback_submit)!!.performClick()
+        sendLowRating()
         val chooser = shadowOf(activity).nextStartedActivity
         val email = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("mailto:feedback@mail.example", email.data.toString())

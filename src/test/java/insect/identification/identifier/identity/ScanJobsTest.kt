@@ -8,7 +8,9 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import com.theartofdev.edmodo.cropper.CropImageActivity
+import insect.identification.identifier.identity.api.response.resultsNaturalChil
 import insect.identification.identifier.identity.utils.AppUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -88,6 +90,35 @@ class ScanJobsTest : AppTestSupport() {
         assertEquals("Deutsch: Westliche Honigbiene", data!!.languageName)
         assertEquals("Deutsch: Westliche Honigbiene", bee.findViewById<TextView>(R.id.address).text)
         waitUntil { stored().size == 1 }
+    }
+
+    @Test
+    fun aPhotoPickedWhileTheHistoryScreenWasRecreatedStillReachesTheCropper() {
+        val controller = Robolectric.buildActivity(HistoryActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.camera).performClick()
+        val chooser = shadowOf(controller.get()).nextStartedActivityForResult
+        val history = controller.recreate().get()
+        shadowOf(history).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo(200, 25, 25))))
+        assertEquals(203, shadowOf(history).nextStartedActivityForResult.requestCode)
+    }
+
+    @Test
+    fun aRowRecycledForAMatchWithoutPhotosOrArticleShowsOnlyThatMatch() {
+        AppUtils.setSettingsLanguage(RuntimeEnvironment.getApplication(), "de")
+        val scan = scan(photo(205, 90, 30).path)
+        val list = scan.findViewById<RecyclerView>(R.id.scan_recycler_view)
+        waitUntil { list.adapter!!.itemCount == 2 }
+        val adapter = list.adapter as ScanAdapter
+        val row = adapter.onCreateViewHolder(list, 0)
+        adapter.onBindViewHolder(row, adapter.items.indexOfFirst { it.taxon!!.name == "Apis mellifera" })
+        adapter.items.add(Gson().fromJson("""{"vision_score": 25.0, "taxon": {"name": "Unknown beetle", "english_common_name": "Beetle",
+            "wikipedia_url": "http://en.wikipedia.org/wiki/Unknown_beetle", "taxon_photos": []}}""", resultsNaturalChil::class.java))
+        adapter.onBindViewHolder(row, 2)
+        Thread.sleep(1500); idle()
+        assertEquals("Unknown beetle", row.view.findViewById<TextView>(R.id.title).text)
+        assertEquals(View.GONE, row.view.findViewById<TextView>(R.id.address).visibility)
+        row.view.performClick()
+        assertNull(shadowOf(scan).peekNextStartedActivity())
     }
 
     @Test

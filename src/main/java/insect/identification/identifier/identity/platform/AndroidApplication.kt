@@ -29,14 +29,18 @@ class AndroidApplication : Application() {
 			get() = context!!
 	}
 
+	override fun attachBaseContext(base: Context) {
+		super.attachBaseContext(base)
+		// Installed before any class from a secondary dex file is needed.
+		MultiDex.install(this)
+	}
+
 	override fun onCreate() {
 		super.onCreate()
 
 		// The application context is stored rather than an activity context, so it outlives every
 		// activity.
 		context = applicationContext
-
-		MultiDex.install(this)
 
 		// Makes the app visible to Stetho's debugging tools, such as Chrome DevTools inspection.
 		Stetho.initializeWithDefaults(this)

@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import insect.identification.identifier.identity.api.response.ModelResults
 import insect.identification.identifier.identity.api.response.modelData
 
+import java.net.URLEncoder
 import java.util.Locale
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -26,7 +27,7 @@ class GetModelTask(private val listener: ResultListener) : AsyncTask<GetModelTas
 
             val client = OkHttpClient()
             val JSONTYPE = "application/json".toMediaTypeOrNull()
-            val query = params[0].queryName.replace(" ","+")
+            val query = URLEncoder.encode(params[0].queryName, "UTF-8")
             val url = "https://sketchfab.com/i/search?q=$query&sort_by=-relevance&type=models"
             val request: Request = Request.Builder()
 
@@ -43,7 +44,7 @@ class GetModelTask(private val listener: ResultListener) : AsyncTask<GetModelTas
 
             if (jsonData != null && jsonData.results != null){
                 // first model whose name equals or contains the query, ignoring case
-                return ResultSuccessful(jsonData.results!!.find { it.name!!.lowercase(Locale.getDefault()) == params[0].queryName.lowercase(Locale.getDefault()) || it.name!!.lowercase(Locale.getDefault()).contains(params[0].queryName.lowercase(Locale.getDefault())) }?: return ResultFailed("cannot enqual this math"))
+                return ResultSuccessful(jsonData.results!!.find { it.name?.lowercase(Locale.getDefault()) == params[0].queryName.lowercase(Locale.getDefault()) || it.name?.lowercase(Locale.getDefault())?.contains(params[0].queryName.lowercase(Locale.getDefault())) == true }?: return ResultFailed("cannot enqual this math"))
             }else{
                 return ResultFailed("cannot enqual this math")
             }

@@ -42,19 +42,19 @@ class GetResultPlantnetNameTask(private val listener: ResultListener) : AsyncTas
                 val genus = jsonData!!.genus!!.name
                 val family = jsonData!!.family!!.name
                 val listImage : ArrayList<ImageList> = arrayListOf()
-                jsonData!!.images!!.leaf!!.forEach {
+                jsonData!!.images!!.leaf?.forEach {
                     listImage.add(it)
                 }
-                jsonData!!.images!!.flower!!.forEach {
+                jsonData!!.images!!.flower?.forEach {
                     listImage.add(it)
                 }
-                jsonData!!.images!!.fruit!!.forEach {
+                jsonData!!.images!!.fruit?.forEach {
                     listImage.add(it)
                 }
-                jsonData!!.images!!.habit!!.forEach {
+                jsonData!!.images!!.habit?.forEach {
                     listImage.add(it)
                 }
-                jsonData!!.images!!.other!!.forEach {
+                jsonData!!.images!!.other?.forEach {
                     listImage.add(it)
                 }
                 listImage!!.shuffle()

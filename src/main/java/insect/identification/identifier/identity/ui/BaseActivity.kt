@@ -184,6 +184,7 @@ open class BaseActivity : BaseAdmobActivity() {
         super.onDestroy()
         materialDialogCheckAppVersion?.dismiss()
         materialDialog?.dismiss()
+        progressDialog?.dismiss()
     }
 
 
@@ -203,7 +204,8 @@ open class BaseActivity : BaseAdmobActivity() {
         if (isFinishing) {
             return
         }
-        // Each call creates a new dialog and keeps only the latest one in the field.
+        // Each call replaces the dialog in the field, dismissing the one shown before.
+        progressDialog?.dismiss()
         progressDialog = ProgressDialog(this)
         progressDialog!!.setCanceledOnTouchOutside(false)
         progressDialog!!.setCancelable(false)
@@ -342,7 +344,11 @@ open class BaseActivity : BaseAdmobActivity() {
                     emailIntent.putExtra(Intent.EXTRA_TEXT, feedback.toString())
                     emailIntent.data = Uri.parse("mailto:feedback@mail.example")
                     emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    startActivity(emailIntent)
+                    try {
+                        startActivity(emailIntent)
+                    } catch (ex: ActivityNotFoundException) {
+                        Toast.makeText(this@BaseActivity, "No email clients installed.", Toast.LENGTH_SHORT).show()
+                    }
                 }
             }).build().show()
     }

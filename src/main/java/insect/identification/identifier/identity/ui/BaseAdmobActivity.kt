@@ -122,8 +122,8 @@ open class BaseAdmobActivity : BaseIAPActivity() {
     }
 
     /**
-     * Returns false when the interstitial was shown and true when it wasn't; in the second case a
-     * reload is requested.
+     * Returns false when the interstitial was shown, and a fresh one is requested for the next
+     * time; returns true when it wasn't, and a reload is requested unless an ad is already loaded.
      */
     fun showAddFullScreen(): Boolean {
         isPremiumUser()
@@ -131,10 +131,13 @@ open class BaseAdmobActivity : BaseIAPActivity() {
             // Cleared before showing, so calls made during the cooldown take the else branch.
             canShowAdsFullScreenCounter = false
             mInterstitialAd?.show(this)
+            // A shown interstitial can't be shown again.
+            mInterstitialAd = null
+            reloadAdFullScreen()
             return false
         } else {
             Log.d("TAG", "The interstitial wasn't loaded yet.")
-            reloadAdFullScreen()
+            if (mInterstitialAd == null) reloadAdFullScreen()
             return true
         }
     }

@@ -60,6 +60,7 @@ open class BaseFirebaseDBActivity : AppCompatActivity() {
     var quarterlyPremiumFormatText = "3-days trial free, then %s/3 months"
     var permananceFormatText = "Onetime payment  -   %s"
     var chanelRadiosURL = ""
+    private var remoteSettingsListener: ValueEventListener? = null
 
     override fun onStart() {
         super.onStart()
@@ -70,9 +71,9 @@ open class BaseFirebaseDBActivity : AppCompatActivity() {
         // Keeps this node cached and synced on the device, so reads can be served from the local
         // copy.
         myRef.keepSynced(true)
-        // The listener runs once with the current value and again after every remote change. Each
-        // run overwrites the fields again.
-        myRef.addValueEventListener(object : ValueEventListener {
+        // The listener runs once with the current value and again after every remote change, until
+        // onDestroy removes it. Each run overwrites the fields again.
+        remoteSettingsListener = myRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 val value = dataSnapshot.getValue()
                 Log.d(TAG, "Value is: $value")
@@ -201,6 +202,11 @@ open class BaseFirebaseDBActivity : AppCompatActivity() {
         })
 
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        remoteSettingsListener?.let { myRef.removeEventListener(it) }
     }
     var requireConnectTVToCast: Boolean = false
 

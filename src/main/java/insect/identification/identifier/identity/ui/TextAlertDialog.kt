@@ -16,7 +16,7 @@ class TextAlertDialog @Inject constructor(private val activity: Activity) {
         builder.setTitle(title)
         builder.setMessage(text)
         val input = EditText(activity)
-        input.inputType = InputType.TYPE_TEXT_VARIATION_URI
+        input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
         builder.setView(input)
         // Passes the text exactly as typed, untrimmed and possibly empty.
         builder.setPositiveButton(R.string.add) { _, _ -> callback(input.text.toString()) }

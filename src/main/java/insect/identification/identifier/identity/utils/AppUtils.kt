@@ -226,7 +226,7 @@ object AppUtils {
             val gson = Gson()
             myTypes = gson.fromJson(response, clazz)
         }
-        return myTypes!!.toList()
+        return myTypes?.toList() ?: emptyList()
     }
 
     @Throws(JSONException::class)
@@ -743,14 +743,14 @@ object AppUtils {
         try  {
             formatter = DecimalFormat("#,###.00")
             var nf: NumberFormat = NumberFormat.getInstance()
-             val s =  formatter.format(valueInput)
+             val s =  formatter.parse(valueInput)
             vSyntaxAsia = false
         } catch (e: Exception) {
 
         }
         try {
             formatter = DecimalFormat("#,###,00")
-            formatter.format(valueInput)
+            formatter.parse(valueInput)
             vSyntaxIndia = false
 
         } catch (e: Exception) {
@@ -759,7 +759,7 @@ object AppUtils {
 
         try {
             formatter = DecimalFormat("#.###,00")
-            formatter.format(valueInput)
+            formatter.parse(valueInput)
 
             vSyntaxUSA = false
         } catch (e: Exception) {
@@ -947,10 +947,10 @@ object AppUtils {
             Pattern.CASE_INSENSITIVE
         )
         val matcher = pattern.matcher(ytUrl)
-        // matches() must cover the whole input, so the string has to begin with youtube.com or
-        // youtu.be and end right after the id. The id is exactly 11 characters, none of them a
-        // quote, &, ?, / or space. Any other input returns null.
-        if (matcher.matches()) {
+        // find() looks for youtube.com or youtu.be anywhere in the link, so a scheme and "www."
+        // may come first. The id is exactly 11 characters, none of them a quote, &, ?, / or space.
+        // Any other input returns null.
+        if (matcher.find()) {
             vId = matcher.group(1)
         }
         return vId
@@ -970,9 +970,6 @@ object AppUtils {
     }
 
     fun hideViewSlideDown(view: View) {
-        view.visibility = View.GONE
-        view.alpha = 0.0f
-
         // Start animation
         val translate = TranslateAnimation(
             0f, 0f, 0f, view.height.toFloat()
@@ -986,6 +983,7 @@ object AppUtils {
 
             override fun onAnimationEnd(animation: Animation) {
                 view.visibility = View.GONE
+                view.alpha = 0.0f
             }
         })
         view.startAnimation(translate)

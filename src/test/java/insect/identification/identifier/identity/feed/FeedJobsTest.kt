@@ -17,7 +17,6 @@ import insect.identification.identifier.identity.repository.NetworkErrorCode
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -114,7 +113,7 @@ class FeedJobsTest : AppTestSupport() {
         assertEquals(listOf("Ladybirds", "Bees are back"), listed!!.map { it.title })
         assertEquals(listOf(Item.READ, 0), listed!!.map { it.read })
         assertEquals("Insect news", uiModels!!.single().title)
-        assertNull(uiModels!!.single().count)
+        assertEquals(1, uiModels!!.single().count)
     }
 
     @Test

@@ -11,7 +11,10 @@ import insect.identification.identifier.identity.domain.entities.ChannelUiModel
 @Dao
 abstract class ChannelsDao {
 
-    @Query("SELECT * from channels")
+    /**
+     * count is the number of the channel's unread items.
+     */
+    @Query("SELECT channels.*, (SELECT COUNT(*) FROM items WHERE items.channelKey = channels.linkKey AND items.read = 0) AS count from channels")
     abstract fun getChannelList(): LiveData<List<ChannelUiModel>>
 
     /**

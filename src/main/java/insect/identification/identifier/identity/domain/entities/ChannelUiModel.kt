@@ -7,4 +7,4 @@ data class ChannelUiModel(
     var linkKey: String,
     var title: String,
     var description: String,
-    var count: Int?)
+    var count: Int)
