@@ -71,8 +71,8 @@ class GoogleDetailsImagesActivity : BaseActivity() {
 
     private fun loadWebContent(query: String) {
         mWebView!!.settings.javaScriptEnabled = true
-        mWebView!!.settings.setRenderPriority(android.webkit.WebSettings.RenderPriority.HIGH)
-        mWebView.settings.cacheMode = 1
+        mWebView!!.settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
+        mWebView.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
         mWebView.settings.javaScriptEnabled = true
         mWebView.settings.allowContentAccess = true
         // The query is URL-encoded into the q parameter.

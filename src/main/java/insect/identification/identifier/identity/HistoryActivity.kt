@@ -247,7 +247,7 @@ class HistoryActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedL
 
         // Results with this request code are treated as crop results and never reach the image
         // picker; every other result falls through to it below.
-        if(requestCode==203){
+        if(requestCode==CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE){
             // A crop result with no data is ignored.
             if (data==null) return
             val result: CropImage.ActivityResult = CropImage.getActivityResult(data)

@@ -92,7 +92,7 @@ class ScanActivity : BaseActivity() {
         viewAdapter.activity = this
         findViewById<RecyclerView>(R.id.scan_recycler_view).adapter = viewAdapter
 
-        findViewById<RecyclerView>(R.id.scan_recycler_view).layoutManager = StaggeredGridLayoutManager(1, LinearLayoutManager.VERTICAL)
+        findViewById<RecyclerView>(R.id.scan_recycler_view).layoutManager = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
 
         val itemDecoration = SpacesItemDecoration(16)
         findViewById<RecyclerView>(R.id.scan_recycler_view).addItemDecoration(itemDecoration)

@@ -86,10 +86,9 @@ object AppUtils {
     private val HEIGHT_INDEX = 1
     /**
      * WIDTH_INDEX is 0 and HEIGHT_INDEX is 1, so the list from getScreenSize is always [width,
-     * height]. The fallbacks in getScreenSize write indices 0 and 1 directly and must stay in that
-     * order.
+     * height].
      */
-    private val WIDTH_INDEX = HEIGHT_INDEX - HEIGHT_INDEX
+    private val WIDTH_INDEX = 0
     internal lateinit var keyStore: KeyStore
     internal lateinit var keyGenerator: KeyGenerator
 
@@ -240,11 +239,10 @@ object AppUtils {
         keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore")
 
         keyStore.load(null)
-        // (1 shl 0) or (1 shl 1) is 3, the encrypt and decrypt purposes of KeyProperties combined.
         // The block mode and padding here must match the transformation string in generateCipher.
         keyGenerator.init(
-            KeyGenParameterSpec.Builder("KeystoreName", (1 shl 0) or (1 shl 1))
-                .setBlockModes("CBC")
+            KeyGenParameterSpec.Builder("KeystoreName", KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT)
+                .setBlockModes(KeyProperties.BLOCK_MODE_CBC)
                 .setUserAuthenticationRequired(true)
                 .setKeySize(256)
                 .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7)
@@ -349,7 +347,7 @@ object AppUtils {
     }
 
     fun html2text(context: Context, html: String): String {
-        return if (Build.VERSION.SDK_INT >= 24) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // for 24+ API
             Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY).toString()
         } else {
@@ -495,14 +493,14 @@ object AppUtils {
         val appPackageName = context!!.packageName // getPackageName() from Context or Activity object
         try {
             val viewIntent = Intent(
-                "android.intent.action.VIEW",
+                Intent.ACTION_VIEW,
                 Uri.parse(GOOGLE_HOST_MARKET_PLAY_STORE + appPackageName)
             )
             viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(viewIntent)
         } catch (anfe: android.content.ActivityNotFoundException) {
             val viewIntent = Intent(
-                "android.intent.action.VIEW",
+                Intent.ACTION_VIEW,
                 Uri.parse(GOOGLE_HOST_PLAY_STORE + appPackageName)
             )
             viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -687,14 +685,14 @@ object AppUtils {
             // fall back to the display metrics
             val metrics = DisplayMetrics()
             display.getMetrics(metrics)
-            widthHeight[0] = metrics.widthPixels
-            widthHeight[1] = metrics.heightPixels
+            widthHeight[WIDTH_INDEX] = metrics.widthPixels
+            widthHeight[HEIGHT_INDEX] = metrics.heightPixels
         }
 
         if (!isScreenSizeRetrieved(widthHeight)) {
             //otherwise use depreciated methods
-            widthHeight[0] = display.width /*deprecated*/
-            widthHeight[1] = display.height/*deprecated*/
+            widthHeight[WIDTH_INDEX] = display.width /*deprecated*/
+            widthHeight[HEIGHT_INDEX] = display.height/*deprecated*/
         }
 
         return widthHeight
