@@ -156,7 +156,6 @@ class DetailsActivity : BaseActivity() {
         tube_recycler_view.adapter = viewTubeAdapter
 
 
-        val testDeviceID = getString(R.string.testDeviceID)
         // The banner wrapper inserts at most 2 ads. The first goes at position 5, and later ones
         // are spaced 15 data items apart.
         val adBuilder = AdmobBannerRecyclerAdapterWrapper.builder(this)
@@ -203,26 +202,26 @@ class DetailsActivity : BaseActivity() {
 
     fun parseData() {
         if (data != null) {
-            title.text = data!!.name!!
-            address.text = data!!.languageName!!
-            family.text = "Common name: " + data!!.genus!!
-            genus.text = data!!.author!!
+            title.text = data!!.name
+            address.text = data!!.languageName
+            family.text = "Common name: " + data!!.genus
+            genus.text = data!!.author
             // score is on a 0–100 scale. For example, 87.4 sets the rating to 8.74 and the label
             // to "87%".
             score.rating = (data!!.score / 10)
             extra_info.text = "" + Math.round(data!!.score) + "%"
 
-            Picasso.get().load("file://" + data!!.image!!).into(backgr)
+            Picasso.get().load("file://" + data!!.image).into(backgr)
 
             // At this point micLanguage still holds its current value ("en" on a fresh activity).
             // A language picked later by setupLanguageWiki does not reload this extract.
-            parseWikiContent(data!!.name!!)
-            parseModel(data!!.name!!)
-            wikiURL = data!!.url!!
-            setupLanguageWiki(data!!.name!!)
+            parseWikiContent(data!!.name)
+            parseModel(data!!.name)
+            wikiURL = data!!.url
+            setupLanguageWiki(data!!.name)
 
             viewAdapter.processingGetDataFromDbAndPublishOnView()
-            parseTube(data!!.name!!)
+            parseTube(data!!.name)
 
             // imageListThumb is a comma-separated list, and only its first entry is shown as the
             // favicon.
@@ -283,8 +282,7 @@ class DetailsActivity : BaseActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.history_menu, menu)
+        menuInflater.inflate(R.menu.history_menu, menu)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -402,7 +400,6 @@ class DetailsActivity : BaseActivity() {
         address.visibility = View.GONE
         languageButton.visibility = View.GONE
 
-        val userlang = Locale.getDefault().language
         val uploadParams = GetWikiResultTask.UploadParams(name)
         GetWikiResultTask(object : GetWikiResultTask.ResultListener {
             override fun onSuccess(item: ArrayList<langlinksChil>?) {
@@ -556,8 +553,8 @@ class DetailsActivity : BaseActivity() {
         val dialog =  MaterialDialog(this)
         dialog.listItemsSingleChoice(items = options, initialSelection = preselectedIndex)
         dialog.listItemsSingleChoice(items = options) { dialog, index, text ->
-            LogUtils.d("hugo", "text " + text!!)
-            LogUtils.d("hugo", "index " + index!!)
+            LogUtils.d("hugo", "text " + text)
+            LogUtils.d("hugo", "index " + index)
 
             // Saves the chosen language, updates the flag and shows the article in that language.
             micLanguage = languagesCode[index]
@@ -619,8 +616,8 @@ class DetailsActivity : BaseActivity() {
             for (chil in wikiTranslate) {
                 if (chil.lang.toString() == "en") {
 
-                    wikiURL = data!!.url!!
-                    parseWikiContent(data!!.name!!)
+                    wikiURL = data!!.url
+                    parseWikiContent(data!!.name)
 
                     title.text = chil.title
                 }else if (chil.lang.toString() == micLanguage) {

@@ -33,7 +33,7 @@ class DetailsTubeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun processingGetDataFromDbAndPublishOnView() {
         AsyncTask.execute {
             if (items != null) {
-                for (list in items!!) {
+                for (list in items) {
                     runOnUI(Runnable { this@DetailsTubeAdapter.notifyDataSetChanged() })
                 }
             }
@@ -67,7 +67,7 @@ class DetailsTubeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
     override fun getItemCount(): Int {
-        return items!!.size
+        return items.size
     }
 
 
@@ -78,7 +78,7 @@ class DetailsTubeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val item = holder as ViewHolder
 
         //replace the content of a view (invoked by the layout manager)
-        val item1 = items!![position]
+        val item1 = items[position]
 
         val title = item.view.findViewById<TextView>(R.id.title)
         title.text = item1.ti_title
@@ -88,12 +88,10 @@ class DetailsTubeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         Picasso.get().load(item1.ti_thumb).centerCrop().resize(140,123).into(item.view.findViewById<ImageView>(R.id.favicon))
 
 
-        val imagesF = data!!.imageList!!.split(",").toTypedArray()
-
         item.view.setOnClickListener {
             Log.i("youtubeID",  item1.ti_yt_id.toString())
             // ti_yt_id must be non-null, or the click throws before playback.
-            activity!!.playVideo( item1.ti_yt_id!!)
+            activity.playVideo( item1.ti_yt_id!!)
         }
 
     }

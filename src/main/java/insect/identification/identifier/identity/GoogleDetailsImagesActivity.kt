@@ -70,15 +70,15 @@ class GoogleDetailsImagesActivity : BaseActivity() {
     // clicks the .landing element and injects a style hiding page elements
 
     private fun loadWebContent(query: String) {
-        mWebView!!.settings.javaScriptEnabled = true
-        mWebView!!.settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
+        mWebView.settings.javaScriptEnabled = true
+        mWebView.settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         mWebView.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
         mWebView.settings.javaScriptEnabled = true
         mWebView.settings.allowContentAccess = true
         // The query is URL-encoded into the q parameter.
         val searchUrl = searchImage + URLEncoder.encode(query, "UTF-8")
         mWebView.loadUrl(searchUrl)
-        mWebView!!.settings.javaScriptEnabled = true
+        mWebView.settings.javaScriptEnabled = true
         mWebView.setWebViewClient(object : WebViewClient() {
             // This runs after every page load finishes, so the script is sent each time.
             override fun onPageFinished(view: WebView, url: String) {

@@ -285,7 +285,7 @@ class HistoryActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedL
 
     override fun processPremiumStatus() {
         super.processPremiumStatus()
-        val navigationView = findViewById(R.id.nav_view) as NavigationView
+        val navigationView = findViewById<NavigationView>(R.id.nav_view)
         val navMenu = navigationView.menu
 
         val sharedPreferenceUtils = SharedPreferenceUtils(this)

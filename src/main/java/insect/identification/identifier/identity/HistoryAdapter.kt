@@ -16,7 +16,6 @@ import insect.identification.identifier.identity.api.response.langlinksChil
 import insect.identification.identifier.identity.serverTask.GetWikiResultTask
 import insect.identification.identifier.identity.utils.AppUtils
 import java.util.ArrayList
-import java.util.Locale
 import java.util.Random
 
 class HistoryAdapter() : RecyclerView.Adapter<HistoryAdapter.ViewHolder>() {
@@ -180,7 +179,6 @@ class HistoryAdapter() : RecyclerView.Adapter<HistoryAdapter.ViewHolder>() {
      * language. Nothing changes if the result is empty or the lookup errors.
      */
     fun setupLanguageWiki(name: String, holder: HistoryAdapter.ViewHolder){
-        val lang = Locale.getDefault().language
         val shown = holder.view.tag
 
 

@@ -3,7 +3,6 @@ package insect.identification.identifier.identity
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
-import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.os.AsyncTask
 import android.os.Bundle
@@ -65,12 +64,11 @@ class ScanActivity : BaseActivity() {
         ButterKnife.bind(this)
 
         // Init Toolbar
-        setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.title = "Insect identification"
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
-        val intent = intent
         val bundle = intent.extras
 
         if (bundle != null) {
@@ -128,13 +126,6 @@ class ScanActivity : BaseActivity() {
 
     fun startScanAnimation() {
         val displayWidth = Resources.getSystem().displayMetrics.widthPixels
-        resources.getDimension(R.dimen.crop_corner_width_halved)
-
-        val rect = Rect(plantImage.left,
-                plantImage.top,
-                displayWidth,
-                plantImage.bottom)
-
 
         // The line sweeps horizontally across the full screen width, not the image width. At 1000
         // ms per pass with REVERSE and 1000 repeats, it goes back and forth for about 1001 passes,
@@ -159,8 +150,8 @@ class ScanActivity : BaseActivity() {
         // Clearing the animation and hiding the view together removes the line. Hiding it alone
         // would leave the animation attached.
         Handler().postDelayed({
-            mScanLine!!.animation = null
-            mScanLine!!.visibility = View.GONE
+            mScanLine.animation = null
+            mScanLine.visibility = View.GONE
         }, 500)
     }
 
@@ -292,7 +283,7 @@ class ScanActivity : BaseActivity() {
 
                             // A null photo or URL throws here and aborts the whole result.
                             photos += imagesArray.photo!!.medium_url!!.toString() + ","
-                            small += imagesArray.photo!!.small_url!!.toString() + ","
+                            small += imagesArray.photo.small_url!!.toString() + ","
                         }
 
                         val history = History(

@@ -19,8 +19,6 @@ import insect.identification.identifier.identity.api.response.langlinksChil
 import insect.identification.identifier.identity.api.response.resultsNaturalChil
 import insect.identification.identifier.identity.serverTask.GetWikiResultTask
 
-import java.util.Locale
-
 /**
  * Adapter for scan results; each bind starts its own wiki lookup that decides what a tap on the
  * row stores and opens.
@@ -98,13 +96,12 @@ class ScanAdapter : RecyclerView.Adapter<ScanAdapter.ViewHolder>() {
         result.taxon!!.taxon_photos!!.forEach {
 
             imagelist =imagelist+it.photo!!.medium_url+","
-            imageThumb =imageThumb+it.photo!!.small_url+","
+            imageThumb =imageThumb+it.photo.small_url+","
 
 
         }
 
         val ScientificName =result.taxon!!.name!!
-        val language = Locale.getDefault().language
         var settingLanguage = activity.settingLanguage
         val params = GetWikiResultTask.UploadParams(ScientificName)
         GetWikiResultTask(object : GetWikiResultTask.ResultListener {
@@ -208,7 +205,6 @@ class ScanAdapter : RecyclerView.Adapter<ScanAdapter.ViewHolder>() {
      */
     fun getPlantLanguage(name: String, holder: ScanAdapter.ViewHolder) {
 
-        val language = Locale.getDefault().language
         val params = GetWikiResultTask.UploadParams(name)
         GetWikiResultTask(object : GetWikiResultTask.ResultListener {
             override fun onSuccess(items: ArrayList<langlinksChil>?) {

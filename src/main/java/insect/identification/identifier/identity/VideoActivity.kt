@@ -3,7 +3,6 @@ package insect.identification.identifier.identity
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
-import android.view.View
 import android.widget.MediaController
 import android.widget.TextView
 import android.widget.VideoView
@@ -35,7 +34,6 @@ class VideoActivity : BaseActivity() {
 
         ButterKnife.bind(this)
 
-        val intent = intent
         val extra = intent.extras
         extra?.apply {
             val name = getString("name")
@@ -46,7 +44,7 @@ class VideoActivity : BaseActivity() {
                 if (it != "") {
 
                     id?.let {
-                        val videoView = findViewById<View>(R.id.videoView) as VideoView
+                        val videoView = findViewById<VideoView>(R.id.videoView)
 
                         //Creating MediaController
                         val mediaController = MediaController(this@VideoActivity)
@@ -76,8 +74,7 @@ class VideoActivity : BaseActivity() {
 
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        val inflater = getMenuInflater()
-        inflater.inflate(R.menu.history_menu, menu)
+        menuInflater.inflate(R.menu.history_menu, menu)
 
         return super.onCreateOptionsMenu(menu)
     }

@@ -44,7 +44,6 @@ class YoutubeActivity : BaseActivity() {
         loadNative()
 
 
-        val intent = intent
         val extra = intent.extras
         extra?.apply {
             val name = getString("name")
@@ -68,8 +67,7 @@ class YoutubeActivity : BaseActivity() {
 
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        val inflater = getMenuInflater()
-        inflater.inflate(R.menu.history_menu, menu)
+        menuInflater.inflate(R.menu.history_menu, menu)
 
         return super.onCreateOptionsMenu(menu)
     }
@@ -128,7 +126,7 @@ class YoutubeActivity : BaseActivity() {
             replace = replace.replace(" ","_")
             mWebView.loadUrl(replace)
         } else {
-            mWebView.loadUrl("$searchImage" + query + "?autoplay=1")
+            mWebView.loadUrl(searchImage + query + "?autoplay=1")
         }
 
         mWebView.settings.javaScriptEnabled = true

@@ -15,5 +15,5 @@ class LocalDataManager @Inject constructor(
     /**
      * Whether the PIN has been set.
      */
-    fun checkSessionLoggedin(): Boolean = sharedPreferenceUtils.getBoolean(Constants.KEY_PIN_HAD_SET, false)!!
+    fun checkSessionLoggedin(): Boolean = sharedPreferenceUtils.getBoolean(Constants.KEY_PIN_HAD_SET, false)
 }

@@ -10,7 +10,6 @@ import insect.identification.identifier.identity.api.response.modelData
 import java.net.URLEncoder
 import java.util.Locale
 
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -26,7 +25,6 @@ class GetModelTask(private val listener: ResultListener) : AsyncTask<GetModelTas
 
 
             val client = OkHttpClient()
-            val JSONTYPE = "application/json".toMediaTypeOrNull()
             val query = URLEncoder.encode(params[0].queryName, "UTF-8")
             val url = "https://sketchfab.com/i/search?q=$query&sort_by=-relevance&type=models"
             val request: Request = Request.Builder()
@@ -38,7 +36,7 @@ class GetModelTask(private val listener: ResultListener) : AsyncTask<GetModelTas
             val response = request.let {
                 client.newCall(it).execute()
             }
-            val body = response!!.body!!
+            val body = response.body!!
             val data = body.string()
             val jsonData = Gson().fromJson(data, ModelResults::class.java)
 

@@ -7,7 +7,6 @@ import com.google.gson.Gson
 import insect.identification.identifier.identity.api.response.ImageList
 import insect.identification.identifier.identity.api.response.PlantnetResultsPlantName
 
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -22,7 +21,6 @@ class GetResultPlantnetNameTask(private val listener: ResultListener) : AsyncTas
         try {
             val client = OkHttpClient()
             val query = params[0].queryName.replace(" ","%20")
-            val JSONTYPE = "application/json".toMediaTypeOrNull()
 
             val request: Request = Request.Builder()
 
@@ -33,31 +31,30 @@ class GetResultPlantnetNameTask(private val listener: ResultListener) : AsyncTas
             val response = request.let {
                 client.newCall(it).execute()
             }
-            val body = response!!.body!!
+            val body = response.body!!
             val data = body.string()
             val jsonData = Gson().fromJson(data, PlantnetResultsPlantName::class.java)
 
             if (jsonData != null && jsonData.species != null && jsonData.genus != null && jsonData.family != null && jsonData.images != null){
-                val name = jsonData!!.species!!.name
-                val genus = jsonData!!.genus!!.name
-                val family = jsonData!!.family!!.name
+                val genus = jsonData.genus!!.name
+                val family = jsonData.family!!.name
                 val listImage : ArrayList<ImageList> = arrayListOf()
-                jsonData!!.images!!.leaf?.forEach {
+                jsonData.images!!.leaf?.forEach {
                     listImage.add(it)
                 }
-                jsonData!!.images!!.flower?.forEach {
+                jsonData.images!!.flower?.forEach {
                     listImage.add(it)
                 }
-                jsonData!!.images!!.fruit?.forEach {
+                jsonData.images!!.fruit?.forEach {
                     listImage.add(it)
                 }
-                jsonData!!.images!!.habit?.forEach {
+                jsonData.images!!.habit?.forEach {
                     listImage.add(it)
                 }
-                jsonData!!.images!!.other?.forEach {
+                jsonData.images!!.other?.forEach {
                     listImage.add(it)
                 }
-                listImage!!.shuffle()
+                listImage.shuffle()
                 val resultData = ResultsImageName()
                 resultData.name = params[0].queryName
                 resultData.family = family

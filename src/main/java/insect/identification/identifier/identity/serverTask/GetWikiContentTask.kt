@@ -6,7 +6,6 @@ import com.google.gson.Gson
 
 import insect.identification.identifier.identity.api.response.WikiContentResults
 
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -24,7 +23,6 @@ class GetWikiContentTask(private val listener: ResultListener) : AsyncTask<GetWi
 
             val client = OkHttpClient()
             val query = params[0].queryName.replace(" ","_")
-            val JSONTYPE = "application/json".toMediaTypeOrNull()
 
 
             val request: Request = Request.Builder()
@@ -37,7 +35,7 @@ class GetWikiContentTask(private val listener: ResultListener) : AsyncTask<GetWi
             val response = request.let {
                 client.newCall(it).execute()
             }
-            val body = response!!.body!!
+            val body = response.body!!
             val data = body.string()
             val jsonData = Gson().fromJson(data, WikiContentResults::class.java)
 

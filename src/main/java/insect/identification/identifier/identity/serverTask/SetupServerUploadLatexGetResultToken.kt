@@ -29,16 +29,16 @@ class SetupServerUploadLatexGetResultToken(private val listener: ResultListener)
             val response = request.let {
                 client.newCall(it).execute()
             }
-            val body = response!!.body!!
+            val body = response.body!!
             val data = body.string()
-            val responseHeaders = response!!.headers
+            val responseHeaders = response.headers
             val cookieHeaders = response.headers("Set-Cookie")
             Log.d("Cookie responseHeaders2", "" + cookieHeaders.map { it.substringBefore("=") })
 
             if (responseHeaders != null){
                 var hashmapHeader = HashMap< String, String>()
 
-                Log.d("Cookie2 count", cookieHeaders!!.count().toString())
+                Log.d("Cookie2 count", cookieHeaders.count().toString())
                 for (i in cookieHeaders){
                     Log.d("Cookie2", "" + i.substringBefore("="))
                     val splitCookie = i.split("; ")
@@ -57,11 +57,11 @@ class SetupServerUploadLatexGetResultToken(private val listener: ResultListener)
                 }
 
 
-                for ((key, value) in responseHeaders!!.toMultimap()) {
+                for ((key, value) in responseHeaders.toMultimap()) {
                     Log.d("Cookie", "" + key)
-                    hashmapHeader!!.put(key, value.toString())
+                    hashmapHeader.put(key, value.toString())
                     if (key == "sy2.pub.token"){
-                        hashmapHeader!!.put("Authorization","Bearer ${value.toString()}")
+                        hashmapHeader.put("Authorization","Bearer ${value.toString()}")
                     }
                 }
 

@@ -60,8 +60,7 @@ open class BaseActivity : BaseAdmobActivity() {
         // shows materialDialog when it is non-null.
         materialDialog = MaterialDialog(this)
         materialDialogCheckAppVersion =  MaterialDialog(this)
-        val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
-        this.firebaseAnalytics = firebaseAnalytics
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this)
     }
 
 
@@ -341,7 +340,7 @@ open class BaseActivity : BaseAdmobActivity() {
                     // email.
                     val emailIntent = Intent(Intent.ACTION_SENDTO)
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback")
-                    emailIntent.putExtra(Intent.EXTRA_TEXT, feedback.toString())
+                    emailIntent.putExtra(Intent.EXTRA_TEXT, feedback)
                     emailIntent.data = Uri.parse("mailto:feedback@mail.example")
                     emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     try {
@@ -363,7 +362,7 @@ open class BaseActivity : BaseAdmobActivity() {
                     val emailIntent = Intent(Intent.ACTION_SENDTO)
                     emailIntent.setData(Uri.parse("mailto:feedback@mail.example"))
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback")
-                    emailIntent.putExtra(Intent.EXTRA_TEXT, feedback.toString())
+                    emailIntent.putExtra(Intent.EXTRA_TEXT, feedback)
                     try {
                         // The chooser is wrapped so that having no email app produces a toast
                         // rather than a crash.

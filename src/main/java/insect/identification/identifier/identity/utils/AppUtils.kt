@@ -433,9 +433,8 @@ object AppUtils {
     }
 
     fun getCountryCode(context: Context): String {
-        var countryCode: String = ""
         val tm: TelephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        countryCode = tm.getSimCountryIso()
+        val countryCode: String = tm.getSimCountryIso()
 
         // An empty SIM country ISO, for example with no SIM, falls back to the default country
         // code.
@@ -473,7 +472,7 @@ object AppUtils {
     fun shareAppAction(context: Context) {
         val intent = Intent()
         intent.action = Intent.ACTION_SEND
-        intent.putExtra(Intent.EXTRA_TEXT, " " + GOOGLE_HOST_PLAY_STORE + context!!.packageName)
+        intent.putExtra(Intent.EXTRA_TEXT, " " + GOOGLE_HOST_PLAY_STORE + context.packageName)
         intent.type = "text/plain"
         // NEW_TASK lets this start from a non-Activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -483,14 +482,14 @@ object AppUtils {
     fun shareContentAction(context: Context, contentToShare: String) {
         val intent = Intent()
         intent.action = Intent.ACTION_SEND
-        intent.putExtra(Intent.EXTRA_TEXT, "$contentToShare\n\n " + context.getString(R.string.app_name) +": " + GOOGLE_HOST_PLAY_STORE + context!!.packageName)
+        intent.putExtra(Intent.EXTRA_TEXT, "$contentToShare\n\n " + context.getString(R.string.app_name) +": " + GOOGLE_HOST_PLAY_STORE + context.packageName)
         intent.type = "text/plain"
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(Intent.createChooser(intent, context.resources.getText(R.string.to_email)))
     }
 
     fun rateOurApp(context: Context) {
-        val appPackageName = context!!.packageName // getPackageName() from Context or Activity object
+        val appPackageName = context.packageName // getPackageName() from Context or Activity object
         try {
             val viewIntent = Intent(
                 Intent.ACTION_VIEW,
@@ -740,8 +739,7 @@ object AppUtils {
         var formatter: DecimalFormat
         try  {
             formatter = DecimalFormat("#,###.00")
-            var nf: NumberFormat = NumberFormat.getInstance()
-             val s =  formatter.parse(valueInput)
+            formatter.parse(valueInput)
             vSyntaxAsia = false
         } catch (e: Exception) {
 

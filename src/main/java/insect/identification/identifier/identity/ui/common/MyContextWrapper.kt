@@ -19,11 +19,6 @@ class MyContextWrapper(base: Context) : ContextWrapper(base) {
             var innerContext = context
             val resources = innerContext.resources
             val configuration = resources!!.configuration
-            val sysLocale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                getSystemLocale(configuration)
-            } else {
-                getSystemLocaleLegacy(configuration)
-            }
             if (language != "") {
                 val locale = Locale(language)
                 // Changes the process-wide default locale, which the Locale.getDefault()
