@@ -112,7 +112,7 @@ class DetailsActivity : BaseActivity() {
     lateinit var mWebView: WebView
 
     var wikiURL:String = ""
-    private var micLanguage:String = "en"
+    private var wikiLanguage:String = "en"
     var languageList = HashMap<String, String>()
     var  wikiTranslate = ArrayList<langlinksChil>()
     var modelUrl:String = ""
@@ -213,7 +213,7 @@ class DetailsActivity : BaseActivity() {
 
             Picasso.get().load("file://" + data!!.image).into(backgr)
 
-            // At this point micLanguage still holds its current value ("en" on a fresh activity).
+            // At this point wikiLanguage still holds its current value ("en" on a fresh activity).
             // A language picked later by setupLanguageWiki does not reload this extract.
             parseWikiContent(data!!.name)
             parseModel(data!!.name)
@@ -265,7 +265,7 @@ class DetailsActivity : BaseActivity() {
     }
 
     fun parseWikiContent(query: String) {
-        val uploadParams = GetWikiContentTask.UploadParams(micLanguage, query)
+        val uploadParams = GetWikiContentTask.UploadParams(wikiLanguage, query)
         GetWikiContentTask(object : GetWikiContentTask.ResultListener {
             override fun onSuccess(item: WikiContentResults) {
                 if (item != null) {
@@ -396,7 +396,7 @@ class DetailsActivity : BaseActivity() {
 
     fun setupLanguageWiki(name: String) {
         // The link line and flag button start hidden. They are shown only if a language link
-        // matches micLanguage.
+        // matches wikiLanguage.
         address.visibility = View.GONE
         languageButton.visibility = View.GONE
 
@@ -406,13 +406,13 @@ class DetailsActivity : BaseActivity() {
                 if (item != null) {
 
                     wikiTranslate = item
-                    // Must run before the loop below, because it may change micLanguage to the
+                    // Must run before the loop below, because it may change wikiLanguage to the
                     // saved or device language that the loop matches against.
                     setupLanguage()
 
                     for (chil in item) {
 
-                        if (chil.lang.toString() == micLanguage) {
+                        if (chil.lang.toString() == wikiLanguage) {
 
                             Log.i("lang", "" + chil.lang)
                             Log.i("langname", "" + chil.langname)
@@ -440,7 +440,7 @@ class DetailsActivity : BaseActivity() {
      * Rebuilds languageList from the fetched language links, keyed by language code; a repeated
      * code keeps the last entry written. preselectedIndex first points at "en". It is then moved
      * to the saved language, or, when nothing is saved, to the device language, which is also
-     * saved. micLanguage keeps its previous value when no code matches.
+     * saved. wikiLanguage keeps its previous value when no code matches.
      */
     fun setupLanguage() {
         languageList.clear()
@@ -505,7 +505,7 @@ class DetailsActivity : BaseActivity() {
                 if (value == language) {
                     saveLanguage(languagesCode[index])
                     preselectedIndex = index
-                    micLanguage = value
+                    wikiLanguage = value
                 }
             }
 
@@ -513,7 +513,7 @@ class DetailsActivity : BaseActivity() {
         }else {
             languagesCode.forEachIndexed { index, value ->
                 if (value == set) {
-                    micLanguage = value
+                    wikiLanguage = value
                     preselectedIndex = index
                 }
             }
@@ -557,7 +557,7 @@ class DetailsActivity : BaseActivity() {
             LogUtils.d("hugo", "index " + index)
 
             // Saves the chosen language, updates the flag and shows the article in that language.
-            micLanguage = languagesCode[index]
+            wikiLanguage = languagesCode[index]
             saveLanguage(languagesCode[index])
             setLanguageImage(languagesCode[index])
             updateWebLanguage()
@@ -611,7 +611,7 @@ class DetailsActivity : BaseActivity() {
         }
 
         // Reached when the line shows the original name. The English entry restores the original
-        // article, and the entry for micLanguage restores the "autonym: title ➡" link text.
+        // article, and the entry for wikiLanguage restores the "autonym: title ➡" link text.
         if (address == data!!.name) {
             for (chil in wikiTranslate) {
                 if (chil.lang.toString() == "en") {
@@ -620,7 +620,7 @@ class DetailsActivity : BaseActivity() {
                     parseWikiContent(data!!.name)
 
                     title.text = chil.title
-                }else if (chil.lang.toString() == micLanguage) {
+                }else if (chil.lang.toString() == wikiLanguage) {
                     this.address.text = "${chil.autonym}: ${chil.title} \u27a1"
                 }
 
@@ -632,7 +632,7 @@ class DetailsActivity : BaseActivity() {
 
     fun updateWebLanguage() {
         for (chil in wikiTranslate) {
-            if (chil.lang.toString() == micLanguage) {
+            if (chil.lang.toString() == wikiLanguage) {
 
                 parseWikiContent(chil.title!!)
 

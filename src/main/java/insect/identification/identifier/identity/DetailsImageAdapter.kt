@@ -31,7 +31,7 @@ class DetailsImageAdapter : RecyclerView.Adapter<DetailsImageAdapter.ViewHolder>
 
             var count = 0
 
-            for (index in imageData) {
+            for (image in imageData) {
 
                 // The check comes before the increment, so at most 51 images are added: count
                 // values 0 to 50 pass.
@@ -41,7 +41,7 @@ class DetailsImageAdapter : RecyclerView.Adapter<DetailsImageAdapter.ViewHolder>
                 count += 1
 
                 runOnUI {
-                    items.add(index)
+                    items.add(image)
 
                     notifyDataSetChanged()
                 }

@@ -75,23 +75,23 @@ class DetailsTubeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         //get element from your dataset at this position
 
-        val item = holder as ViewHolder
+        val viewHolder = holder as ViewHolder
 
         //replace the content of a view (invoked by the layout manager)
-        val item1 = items[position]
+        val video = items[position]
 
-        val title = item.view.findViewById<TextView>(R.id.title)
-        title.text = item1.ti_title
-        val author = item.view.findViewById<TextView>(R.id.author)
-        author.text = item1.ti_owner
+        val title = viewHolder.view.findViewById<TextView>(R.id.title)
+        title.text = video.ti_title
+        val author = viewHolder.view.findViewById<TextView>(R.id.author)
+        author.text = video.ti_owner
         // The thumbnail is resized to 140 by 123 pixels and centre-cropped.
-        Picasso.get().load(item1.ti_thumb).centerCrop().resize(140,123).into(item.view.findViewById<ImageView>(R.id.favicon))
+        Picasso.get().load(video.ti_thumb).centerCrop().resize(140,123).into(viewHolder.view.findViewById<ImageView>(R.id.favicon))
 
 
-        item.view.setOnClickListener {
-            Log.i("youtubeID",  item1.ti_yt_id.toString())
+        viewHolder.view.setOnClickListener {
+            Log.i("youtubeID",  video.ti_yt_id.toString())
             // ti_yt_id must be non-null, or the click throws before playback.
-            activity.playVideo( item1.ti_yt_id!!)
+            activity.playVideo( video.ti_yt_id!!)
         }
 
     }

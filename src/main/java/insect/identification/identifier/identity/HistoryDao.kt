@@ -19,10 +19,10 @@ interface HistoryDao {
      * A row with the same primary key is overwritten.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(point: History)
+    fun insert(history: History)
 
     @Delete
-    fun delete(point: History)
+    fun delete(history: History)
 
 
     @Query("DELETE FROM History")

@@ -78,7 +78,7 @@ class ScanActivity : BaseActivity() {
                 // The upload is started first, but its callback reads imageURL, so the path must
                 // be stored before the task reports back. A missing or empty "url" extra skips the
                 // upload and the photo, leaving the screen without a scan.
-                uploadPlantImage2(path)
+                uploadInsectImage(path)
                 imageURL = path
                 val imgFile = File(path)
                 Picasso.get().load(imgFile).into(plantImage)
@@ -174,13 +174,13 @@ class ScanActivity : BaseActivity() {
         val params = UploadImagePlantnetTask.UploadParams(path)
         val task = UploadImagePlantnetTask(object : UploadImagePlantnetTask.ResultListener {
 
-            override fun onSuccess(url: ArrayList<PlantnetResultsArray>?) {
+            override fun onSuccess(results: ArrayList<PlantnetResultsArray>?) {
                 stopScanAnimation()
 
-                if (url != null) {
+                if (results != null) {
                     var j = 1
                     val realList = arrayListOf<PlantnetResultsArray>()
-                    for (plant in url) {
+                    for (plant in results) {
 
                         Log.i("score", "" + plant.score)
                         Log.i("name", "" + plant.species!!.name.toString())
@@ -197,14 +197,14 @@ class ScanActivity : BaseActivity() {
                     // Exactly one confident match saves a record and opens the details screen.
                     // Zero or several matches only refresh the list from the database.
                     if (realList.size == 1) {
-                        var str = ""
-                        var str2 = ""
+                        var imageList = ""
+                        var imageThumb = ""
                         // Each URL gets a trailing comma, so two images give "a,b," for both
                         // strings.
                         for (imagesArray in realList[0].images!!) {
 
-                            str += imagesArray.o + ","
-                            str2 += imagesArray.m + ","
+                            imageList += imagesArray.o + ","
+                            imageThumb += imagesArray.m + ","
                         }
 
                         val history = History(
@@ -218,8 +218,8 @@ class ScanActivity : BaseActivity() {
                                 "http://en.wikipedia.org/wiki/" + realList[0].species!!.name!!,
                                 realList[0].score!!.toFloat(),
                                 ""+imageURL,
-                                str,
-                                str2,
+                                imageList,
+                                imageThumb,
                                 null)
 
                         // The insert runs off the main thread and is not awaited. The details
@@ -245,7 +245,7 @@ class ScanActivity : BaseActivity() {
         task.execute(params)
     }
 
-    fun uploadPlantImage2(path: String) {
+    fun uploadInsectImage(path: String) {
 
         if (!isNetworkConnected()) {
             Toast.makeText(this, "Please check your internet connect and try again", Toast.LENGTH_SHORT).show()
@@ -256,12 +256,12 @@ class ScanActivity : BaseActivity() {
         val params = UploadImageNaturalTask.UploadParams(path)
         val task = UploadImageNaturalTask(object : UploadImageNaturalTask.ResultListener {
 
-            override fun onSuccess(url: ArrayList<resultsNaturalChil>?) {
+            override fun onSuccess(results: ArrayList<resultsNaturalChil>?) {
                 stopScanAnimation()
-                if (url != null) {
+                if (results != null) {
                     var j = 1
                     val realList = arrayListOf<resultsNaturalChil>()
-                    for (plant in url) {
+                    for (plant in results) {
 
                         Log.i("score", "" + plant.vision_score)
                         Log.i("name", "" + plant.taxon!!.name)

@@ -101,9 +101,9 @@ class ScanAdapter : RecyclerView.Adapter<ScanAdapter.ViewHolder>() {
 
         }
 
-        val ScientificName =result.taxon!!.name!!
+        val scientificName =result.taxon!!.name!!
         var settingLanguage = activity.settingLanguage
-        val params = GetWikiResultTask.UploadParams(ScientificName)
+        val params = GetWikiResultTask.UploadParams(scientificName)
         GetWikiResultTask(object : GetWikiResultTask.ResultListener {
             override fun onSuccess(items: ArrayList<langlinksChil>?) {
                 // A row recycled for another match meanwhile is left as it is.
@@ -120,7 +120,7 @@ class ScanAdapter : RecyclerView.Adapter<ScanAdapter.ViewHolder>() {
 
                             // The translation is shown only when it differs from the scientific
                             // name.
-                            if (ScientificName != i.title) {
+                            if (scientificName != i.title) {
                                 holder.view.findViewById<TextView>(R.id.address).text =
 
                                     i.autonym + ": " + i.title

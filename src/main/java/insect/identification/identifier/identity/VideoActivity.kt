@@ -26,7 +26,7 @@ class VideoActivity : BaseActivity() {
     lateinit var title: TextView
 
 
-    var searchImage: String = "https://www.youtube.com/embed/"
+    var embedUrl: String = "https://www.youtube.com/embed/"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

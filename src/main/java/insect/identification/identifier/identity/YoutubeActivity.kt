@@ -34,7 +34,7 @@ class YoutubeActivity : BaseActivity() {
     lateinit var title: TextView
 
 
-    var searchImage: String = "https://www.youtube.com/embed/"
+    var embedUrl: String = "https://www.youtube.com/embed/"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -126,7 +126,7 @@ class YoutubeActivity : BaseActivity() {
             replace = replace.replace(" ","_")
             mWebView.loadUrl(replace)
         } else {
-            mWebView.loadUrl(searchImage + query + "?autoplay=1")
+            mWebView.loadUrl(embedUrl + query + "?autoplay=1")
         }
 
         mWebView.settings.javaScriptEnabled = true

@@ -85,7 +85,7 @@ class GetResultPlantnetNameTask(private val listener: ResultListener) : AsyncTas
     private class ResultFailed(var message: String) : Result()
 
     interface ResultListener{
-        fun onSuccess(url: ResultsImageName)
+        fun onSuccess(result: ResultsImageName)
         fun onError(message: String)
     }
 }

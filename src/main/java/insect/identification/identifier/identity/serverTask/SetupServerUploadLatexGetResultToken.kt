@@ -89,7 +89,7 @@ class SetupServerUploadLatexGetResultToken(private val listener: ResultListener)
     private class ResultFailed(var message: String) : Result()
 
     interface ResultListener{
-        fun onSuccess(url: HashMap<String,String>)
+        fun onSuccess(headers: HashMap<String,String>)
         fun onError(message: String)
     }
 }

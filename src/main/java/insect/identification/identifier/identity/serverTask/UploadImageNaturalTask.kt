@@ -73,7 +73,7 @@ class UploadImageNaturalTask(private val listener: ResultListener) : AsyncTask<U
     private class ResultFailed(var message: String) : Result()
 
     interface ResultListener{
-        fun onSuccess(url: ArrayList<resultsNaturalChil>?)
+        fun onSuccess(results: ArrayList<resultsNaturalChil>?)
         fun onError(message: String?)
     }
 }

@@ -74,7 +74,7 @@ class UploadImagePlantnetTask(private val listener: ResultListener) : AsyncTask<
     private class ResultFailed(var message: String) : Result()
 
     interface ResultListener{
-        fun onSuccess(url: ArrayList<PlantnetResultsArray>?)
+        fun onSuccess(results: ArrayList<PlantnetResultsArray>?)
         fun onError(message: String?)
     }
 }

@@ -81,7 +81,7 @@ class OnlineTasksTest : AppTestSupport() {
 
         fun images(query: String) = await<Any?> { done ->
             GetResultPlantnetNameTask(object : GetResultPlantnetNameTask.ResultListener {
-                override fun onSuccess(url: ResultsImageName) = done(url)
+                override fun onSuccess(result: ResultsImageName) = done(result)
                 override fun onError(message: String) = done(message)
             }).execute(GetResultPlantnetNameTask.UploadParams(query))
         }
@@ -93,7 +93,7 @@ class OnlineTasksTest : AppTestSupport() {
 
     private fun natural(file: File): Any? = await { done ->
         UploadImageNaturalTask(object : UploadImageNaturalTask.ResultListener {
-            override fun onSuccess(url: ArrayList<resultsNaturalChil>?) = done(url)
+            override fun onSuccess(results: ArrayList<resultsNaturalChil>?) = done(results)
             override fun onError(message: String?) = done(message)
         }).execute(UploadImageNaturalTask.UploadParams(file.path))
     }
@@ -110,7 +110,7 @@ class OnlineTasksTest : AppTestSupport() {
 
         val plantnet = await<Any?> { done ->
             UploadImagePlantnetTask(object : UploadImagePlantnetTask.ResultListener {
-                override fun onSuccess(url: ArrayList<PlantnetResultsArray>?) = done(url)
+                override fun onSuccess(results: ArrayList<PlantnetResultsArray>?) = done(results)
                 override fun onError(message: String?) = done(message)
             }).execute(UploadImagePlantnetTask.UploadParams(photo(70, 150, 50).path))
         } as ArrayList<*>
@@ -128,7 +128,7 @@ class OnlineTasksTest : AppTestSupport() {
         @Suppress("UNCHECKED_CAST")
         val headers = await<Any?> { done ->
             SetupServerUploadLatexGetResultToken(object : SetupServerUploadLatexGetResultToken.ResultListener {
-                override fun onSuccess(url: HashMap<String, String>) = done(url)
+                override fun onSuccess(headers: HashMap<String, String>) = done(headers)
                 override fun onError(message: String) = done(message)
             }).execute(SetupServerUploadLatexGetResultToken.UploadParams())
         } as HashMap<String, String>
