@@ -13,6 +13,8 @@ import java.util.Locale
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
+var nextCursor :String =""
+
 class GetModelTask(private val listener: ResultListener) : AsyncTask<GetModelTask.UploadParams, Void, GetModelTask.Result>() {
 
     class UploadParams(

@@ -1,5 +1,0 @@
-@file:JvmName("GetModelTaskKt")
-
-package insect.identification.identifier.identity.serverTask
-
-var nextCursor :String =""
