@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 7-12: the details screen, its language choice and buttons, and the video and web screens. */
+/** The details screen, its language choice and buttons, and the video and web screens. */
 @RunWith(RobolectricTestRunner::class)
 class DetailsJobsTest : AppTestSupport() {
 

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 1-5: the history screen the launcher opens, its list, its drawer and leaving the app. */
+/** The history screen the launcher opens, its list, its drawer and leaving the app. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryJobsTest : AppTestSupport() {
 

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ozaydin.serkan.com.image_zoom_view.ImageViewZoom
 
-/** Jobs 13-14: the species images screen and the image search screen. */
+/** The species images screen and the image search screen. */
 @RunWith(RobolectricTestRunner::class)
 class ImagesJobsTest : AppTestSupport() {
 

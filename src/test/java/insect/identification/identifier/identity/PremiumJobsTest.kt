@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 15-18: premium, remote settings, ads and rating, which run around every screen. */
+/** Premium, remote settings, ads and rating, which run around every screen. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumJobsTest : AppTestSupport() {
 

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Job 6: a photo from the camera button through the picker, the cropper and the scan. */
+/** A photo from the camera button through the picker, the cropper and the scan. */
 @RunWith(RobolectricTestRunner::class)
 class ScanJobsTest : AppTestSupport() {
 

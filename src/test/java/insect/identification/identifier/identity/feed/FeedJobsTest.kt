@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.simpleframework.xml.core.Persister
 
-/** Jobs 19-21: the public feed login, feed storage and hashing calls, through the app's component. */
+/** The public feed login, feed storage and hashing calls, through the app's component. */
 @RunWith(RobolectricTestRunner::class)
 class FeedJobsTest : AppTestSupport() {
 
