@@ -96,7 +96,7 @@ class DetailsImagesActivity : BaseActivity() {
         // "Apis mellifera L." becomes "Apis%20mellifera%20L.".
         val nameU = name.replace(" ", "%20")
         val uploadParams = GetResultPlantnetNameTask.UploadParams(nameU)
-        val getResultsPlantnetTaskTask = GetResultPlantnetNameTask(object : GetResultPlantnetNameTask.ResultListener {
+        val task = GetResultPlantnetNameTask(object : GetResultPlantnetNameTask.ResultListener {
             // Errors are dropped, so the grid simply stays empty.
             override fun onError(error: String) {
 
@@ -126,7 +126,7 @@ class DetailsImagesActivity : BaseActivity() {
             }
 
         })
-        getResultsPlantnetTaskTask.execute(uploadParams)
+        task.execute(uploadParams)
     }
 
     @OnClick(R.id.close)

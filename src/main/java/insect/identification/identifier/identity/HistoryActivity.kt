@@ -271,7 +271,7 @@ class HistoryActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedL
     }
 
     fun openDetails(history: History) {
-        val intent = Intent(this, insect.identification.identifier.identity.DetailsActivity::class.java)
+        val intent = Intent(this, DetailsActivity::class.java)
         // The chosen entry is handed over through data, not through intent extras.
         data = history
         startActivity(intent)
