@@ -1,6 +1,7 @@
 package insect.identification.identifier.identity
 
 import android.Manifest
+import android.os.AsyncTask
 import android.os.Looper
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.PicassoProvider
@@ -12,6 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.awt.image.BufferedImage
 import java.io.File
+import java.util.concurrent.ThreadPoolExecutor
 import javax.imageio.ImageIO
 
 /**
@@ -33,9 +35,18 @@ abstract class AppTestSupport {
 
     @After
     fun resetHost() {
-        // Lets background work of this test post its results here, and runs what clicks posted
-        // (Butter Knife re-enables clicks through the main looper).
-        repeat(10) { idle(); Thread.sleep(20) }
+        // Lets background work of this test end and post its results here, and runs what it and
+        // clicks posted (Butter Knife re-enables clicks through the main looper). Anything posted
+        // later would run while the next test's host is set up, before it has an application.
+        val tasks = AsyncTask.THREAD_POOL_EXECUTOR as ThreadPoolExecutor
+        val end = System.currentTimeMillis() + 15_000
+        var quiet = 0
+        while (quiet < 10 && System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(20)
+            val settled = tasks.activeCount == 0 && tasks.queue.isEmpty() && shadowOf(Looper.getMainLooper()).isIdle
+            quiet = if (settled) quiet + 1 else 0
+        }
         System.clearProperty("firebase.database.file")
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }
